@@ -1,0 +1,4 @@
+package com.meldetro.libview
+
+//Data type ViewHolder
+class LPintViewHolder : LItemViewHolder()

@@ -1,0 +1,132 @@
+package com.meldetro.libview
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.startup.StartupLogger
+import com.bumptech.glide.Glide
+import com.github.chrisbanes.photoview.PhotoView
+import com.google.android.gms.internal.ads.zzcjx
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.velrolin.sgfunnyquotes.R
+import com.meldetro.libutils.FileHelper
+import com.meldetro.libutils.PrefsHelper
+
+class ListZoomActivity : AppCompatActivity() {
+
+    /**
+     * A missing extra turns into an empty string, so later code never sees null.
+     */
+    private val imageUrl: String by lazy { intent.getStringExtra("image_url") ?: "" }
+    private val title: String by lazy { intent.getStringExtra("title") ?: "" }
+    private lateinit var binding: zzcjx
+    private lateinit var fileHelper: FileHelper
+    private lateinit var prefs: PrefsHelper
+    private var zoomCount = 0
+    private var canWallpaper = false
+    private var canReviewApp = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(R.layout.activity_vlist_zoom, null, false)
+        val toolbar = StartupLogger.findChildViewById<MaterialToolbar>(view, R.id.top_app_bar)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.top_app_bar))
+        val photoView = StartupLogger.findChildViewById<PhotoView>(view, R.id.vlist_zoom_photoview)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.vlist_zoom_photoview))
+        // The layout root must be a CoordinatorLayout, or this cast throws.
+        val root = view as CoordinatorLayout
+        binding = zzcjx(root, toolbar, photoView)
+        setContentView(root)
+
+        fileHelper = FileHelper(this)
+        prefs = PrefsHelper(this)
+        zoomCount = prefs.read(0, "zoom_click_count")
+
+        // The string resource must be exactly "1" to turn wallpaper on; any other value leaves it
+        // off.
+        if (getString(R.string.enable_wallpaper) == "1") canWallpaper = true
+        // The review item is offered only after more than 20 earlier opens and only until the user
+        // has tapped it once.
+        if (zoomCount > 20) {
+            if (prefs.prefs.getBoolean("has_click_apprater", false).not()) canReviewApp = true
+        }
+
+        // Initiate toolbar
+        (binding.zzb as MaterialToolbar).apply {
+            this.setNavigationOnClickListener { finish() }
+            this.title = this@ListZoomActivity.title
+
+            // Menu for setting wallpaper and reviewing the app
+            if (canWallpaper || canReviewApp) {
+                this.inflateMenu(R.menu.menu_zoom_appbar)
+                this.setOnMenuItemClickListener { item ->
+                    when (item.itemId) {
+                        R.id.menu_item_zoom_wallpaper -> {
+                            val wallChoices = arrayOf("Home Screen", "Lock Screen", "Home Screen and Lock Screen")
+                            // Holds the last choice from the list, and the confirm button reads
+                            // it: 0 home, 1 lock, 2 both, following the order of wallChoices.
+                            var optSelected = 0
+
+                            val mbd = MaterialAlertDialogBuilder(this@ListZoomActivity)
+                                .setTitle(resources.getString(R.string.dialog_filter_title))
+                                .setSingleChoiceItems(wallChoices, optSelected) { _, which ->
+                                    optSelected = which
+                                }
+                                .setNeutralButton(resources.getString(R.string.raw_cancel)) { _, _ ->
+                                }
+                                .setPositiveButton(getString(R.string.raw_confirm)) { _, _ ->
+                                    if (canWallpaper) fileHelper.setWallpaper(imageUrl, optSelected) { _, msg ->
+                                        Toast.makeText(this@ListZoomActivity, msg, Toast.LENGTH_SHORT).show()
+                                    }
+                                }
+
+                            mbd.show()
+
+                            true
+                        }
+                        R.id.menu_item_zoom_reviewapp -> {
+                            // The flag is written before the store opens, so the item stays hidden
+                            // on later opens even if the user backs out of the store.
+                            prefs.write("has_click_apprater", true)
+                            // Hides the review item at once while keeping the wallpaper item if it
+                            // is enabled.
+                            checkMenuVisibility()
+                            try {
+                                // The market scheme needs a store app; without one this throws,
+                                // and the browser link is tried instead.
+                                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+                            } catch (e: android.content.ActivityNotFoundException) {
+                                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
+                            }
+                            true
+                        }
+                        else -> false
+                    }
+                }
+
+                // The inflated menu holds both items, so each one is shown or hidden here by its
+                // own flag.
+                checkMenuVisibility()
+            }
+        }
+
+        Glide.with(this)
+            .load(imageUrl)
+            .placeholder()
+            .error()
+            .into(binding.zzc as PhotoView)
+
+        // The count is stored only after the read on line 44, so the review item first appears on
+        // the 22nd open: 21 earlier opens leave a stored count of 21, which passes the > 20 test.
+        prefs.write(zoomCount + 1, "zoom_click_count")
+    }
+
+    private fun checkMenuVisibility() {
+        (binding.zzb as MaterialToolbar).menu.findItem(R.id.menu_item_zoom_wallpaper).isVisible = canWallpaper
+        (binding.zzb as MaterialToolbar).menu.findItem(R.id.menu_item_zoom_reviewapp).isVisible = canReviewApp
+    }
+}

@@ -1,0 +1,8 @@
+package com.velrolin.sgfunnyquotes
+
+import com.meldetro.siga.SigaActivity
+
+/**
+ * All behaviour is inherited from SigaActivity.
+ */
+class MainActivity : SigaActivity()
