@@ -1,0 +1,40 @@
+// Stand-in for Google Mobile Ads' AdView (banner): an empty FrameLayout whose loads report no fill.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+    private AdSize adSize;
+    private String adUnitId;
+    private AdListener adListener;
+
+    public AdView(Context context) { super(context); }
+
+    public AdView(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    public AdSize getAdSize() { return adSize; }
+
+    public void setAdSize(AdSize adSize) { this.adSize = adSize; }
+
+    public String getAdUnitId() { return adUnitId; }
+
+    public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
+
+    public AdListener getAdListener() { return adListener; }
+
+    public void setAdListener(AdListener adListener) { this.adListener = adListener; }
+
+    public void loadAd(AdRequest request) {
+        LoadAdError.post(() -> {
+            if (adListener != null) adListener.onAdFailedToLoad(LoadAdError.NO_FILL);
+        });
+    }
+
+    public void pause() {}
+
+    public void resume() {}
+
+    public void destroy() { adListener = null; }
+}

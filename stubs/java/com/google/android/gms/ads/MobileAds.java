@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads' MobileAds: initialize completes at once (on the main looper).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        LoadAdError.post(() -> listener.onInitializationComplete(new InitializationStatus() {}));
+    }
+}

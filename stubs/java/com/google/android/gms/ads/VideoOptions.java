@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads' VideoOptions: options are taken and not used.
+package com.google.android.gms.ads;
+
+public class VideoOptions {
+    public static class Builder {
+        public Builder setStartMuted(boolean startMuted) { return this; }
+
+        public VideoOptions build() { return new VideoOptions(); }
+    }
+}
