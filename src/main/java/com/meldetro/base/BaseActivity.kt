@@ -9,7 +9,7 @@ import com.meldetro.libutils.PrefsHelper
 
 import java.util.UUID
 
-import kotlin.TuplesKt
+import com.meldetro.libutils.md5
 
 open class BaseActivity : AppCompatActivity() {
 
@@ -19,7 +19,7 @@ open class BaseActivity : AppCompatActivity() {
         // Falls back to a random UUID when the device gives no ID, so the result then differs on
         // every call.
         val id = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: UUID.randomUUID().toString()
-        return TuplesKt.md5(id)
+        return md5(id)
     }
 
     fun showToast(message: String) {

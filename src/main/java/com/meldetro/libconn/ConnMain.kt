@@ -79,5 +79,7 @@ class ConnMain: ResourceEncoder<Drawable> {
 
     companion object {
         private const val TAG = "GifEncoder"
+
+        fun connInit(context: Context) = ConnMain().connInit(context)
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.SharedPreferences
 import java.util.Random
 
-class PrefsHelper(private val context: Context) { // preferences helper class
+class PrefsHelper(val context: Context) { // preferences helper class
     /**
      * All values live in the private preferences file "siga".
      */
-    private val prefs: SharedPreferences = context.getSharedPreferences("siga", Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = context.getSharedPreferences("siga", Context.MODE_PRIVATE)
 
     /**
      * Returns the stored "usercode", else one migrated from "DeviceID", else a new random value
@@ -26,6 +26,8 @@ class PrefsHelper(private val context: Context) { // preferences helper class
         }
         return dev_id
     }
+
+    val usercode: String @JvmName("usercode") get() = getUsercode()
 
     fun read(key: String, defValue: String): String { return prefs.getString(key, defValue)!! }
 
@@ -45,6 +47,13 @@ class PrefsHelper(private val context: Context) { // preferences helper class
     fun write(key: String, value: Int) {
         prefs.edit().putInt(key, value).apply()
     }
+
+    fun read(key: String, defValue: Long): Long { return prefs.getLong(key, defValue) }
+
+    // The newer code passes the default or value first.
+    fun read(defValue: Int, key: String): Int = read(key, defValue)
+
+    fun write(value: Int, key: String) = write(key, value)
 
     fun write(key: String, value: Long) {
         prefs.edit().putLong(key, value).apply()

@@ -1,5 +1,10 @@
 package com.meldetro.libutils
 
+import java.security.MessageDigest
+
+/** Lowercase hex MD5 of the UTF-8 bytes. */
+fun md5(text: String): String = MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+
 object StaticLib {
     /**
      * Fixed when StaticLib is first used; it does not move with time.

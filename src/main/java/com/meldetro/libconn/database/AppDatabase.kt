@@ -1,6 +1,11 @@
 package com.meldetro.libconn.database
 
 /**
- * This class has no members of its own.
+ * The app's database: the generated holder opens it as NAME at VERSION with the Pint and Cat tables.
  */
-class AppDatabase
+class AppDatabase {
+    companion object {
+        const val NAME = "AppDatabase"
+        const val VERSION = 1
+    }
+}

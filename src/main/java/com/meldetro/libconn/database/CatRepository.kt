@@ -1,6 +1,7 @@
 package com.meldetro.libconn.database
 
 import com.raizlabs.android.dbflow.config.FlowManager
+import com.raizlabs.android.dbflow.kotlinextensions.update
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import com.meldetro.libconn.http.SigaApi
 import com.meldetro.libconn.model.Cat
@@ -15,7 +16,7 @@ class CatRepository(val appId: Int) {
     val sort: String = "title"
     val api = SigaApi.createService()
 
-    fun selectCatsBySort(callback: (List<Cat>) -> Unit) {
+    fun selectCatsBySort(callback: (MutableList<Cat>) -> Unit) {
         // create query to get all cats ordered by the current sort
         val select = SQLite
                 .select()
@@ -42,7 +43,7 @@ class CatRepository(val appId: Int) {
         }
     }
 
-    fun getAppCat(page: Int, pageId: Int, callback: (CatPage) -> Unit) {
+    fun getAppCat(page: Int = 1, pageId: Int = 0, callback: (CatPage) -> Unit) {
         api.getCatPage(appId, page, pageId).enqueue(object : Callback<CatPage> {
             override fun onFailure(call: Call<CatPage>, t: Throwable) {
                 // Error pages carry the current sort and success = false so callers can handle

@@ -10,6 +10,7 @@ import com.meldetro.libconn.http.SigaApi
 import com.meldetro.libconn.model.Pint
 import com.meldetro.libconn.model.PintPage
 import com.meldetro.libconn.model.Pint_Table
+import com.meldetro.libconn.model.Rating
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Call
@@ -172,6 +173,18 @@ class PintRepository(val appid: Int, val catid: Int, val sort: String) {
                 }.execute()
         } catch (err: IllegalStateException) { callback(localResult) }
 
+    }
+
+    /**
+     * Syncs server page 1, then answers how many pints of local page 1 are not cached (0 on
+     * failure).
+     */
+    fun checkNewContent(callback: (Int) -> Unit) {
+        syncPintPageFromServer(1, CheckNewContentCallback(this, callback))
+    }
+
+    fun postRating(pintId: Long, vote: Int, callback: (Rating) -> Unit) {
+        api.postRating(pintId, vote, usercode).enqueue(PostRatingCallback(pintId, callback))
     }
 
     fun syncPintPageFromServer(serverPage: Int, callback: (PintPage) -> Unit) {

@@ -9,7 +9,7 @@ import retrofit2.Response
  * Reports a rating post. A network failure still answers, with a Rating holding only the pint id;
  * a response with no body never calls back.
  */
-class PostRatingCallback(private val pintId: Int, private val callback: (Rating) -> Unit) : Callback<Rating> {
+class PostRatingCallback(private val pintId: Long, private val callback: (Rating) -> Unit) : Callback<Rating> {
     override fun onFailure(call: Call<Rating>, t: Throwable) {
         try {
             callback(Rating(pintId))

@@ -8,16 +8,15 @@ import com.meldetro.libconn.http.SigaApi
 import com.meldetro.libconn.model.Page
 import com.meldetro.libconn.model.Pint
 import com.meldetro.libconn.model.Pint_Table
+import com.meldetro.libconn.model.Rating
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 
 class SigaRepository(
         val catid: Int,
         val sort: String,
-        val usercode: String?
+        val usercode: String
 ) {
 
     /**
@@ -27,11 +26,7 @@ class SigaRepository(
     var listLimit = 150
 
     // Http API
-    val api: SigaApi = Retrofit.Builder()
-            .baseUrl("https://service.example")
-            .addConverterFactory(MoshiConverterFactory.create())
-            .build()
-            .create(SigaApi::class.java)
+    val api: SigaApi = SigaApi.createService()
 
     fun countPintsCached(): Long {
         return SQLite.selectCountOf()
@@ -73,6 +68,17 @@ class SigaRepository(
         }
     }
 
+    /**
+     * Answers true when the server's first pint of page 1 is not stored yet.
+     */
+    fun checkNewContent(callback: (Boolean) -> Unit) {
+        api.getPage(this.sort, this.catid, 1, this.usercode).enqueue(NewContentCallback(callback))
+    }
+
+    fun postRating(imgId: Long, vote: Int, callback: (Rating) -> Unit) {
+        api.postRating(imgId, vote, this.usercode).enqueue(RatingCallback(callback, imgId))
+    }
+
     fun getPage(id: Int, function: (Page) -> Unit) {
 
         api.getPage(this.sort, this.catid, id, this.usercode)
@@ -81,13 +87,13 @@ class SigaRepository(
                     override fun onFailure(call: Call<Page?>, t: Throwable) {
                         // A network failure becomes a Page carrying a message, so the caller never
                         // receives a Throwable.
-                        function(Page(sort, "Error retrieving data, please check your internet connection."))
+                        function(Page(sort, false, "Error retrieving data, please check your internet connection."))
                     }
 
                     override fun onResponse(call: Call<Page?>, response: Response<Page?>) {
                         val body = response.body()
                         if (body == null) {
-                            function(Page(sort, "Response error, null result."))
+                            function(Page(sort, false, "Response error, null result."))
                             return
                         }
                         if (body.success) {

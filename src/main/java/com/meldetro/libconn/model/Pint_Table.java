@@ -1,24 +1,22 @@
 package com.meldetro.libconn.model;
 
-import androidx.work.InputMergerFactory;
-
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.sql.language.From;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
 import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.sql.language.Where;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
-import com.meldetro.siga.R$menu;
-
-import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Maps Pint rows to and from the database. Bind slots 1 to 13 follow the order of
+ * Maps Pint rows to and from the database. Bind slots 1 to 20 follow the order of
  * ALL_COLUMN_PROPERTIES, so adding or moving a column means changing that array, both bind methods
  * and loadFromCursor together.
  */
@@ -31,6 +29,14 @@ public final class Pint_Table extends ModelAdapter {
     public static final Property<Boolean> visited;
     public static final Property<Boolean> sort_hot;
     public static final Property<Boolean> sort_new;
+    public static final Property<Integer> cat_id = new Property<>("cat_id");
+    public static final Property<Integer> media_type = new Property<>("media_type");
+    // The names the newer code reads, the same properties as the columns they name.
+    public static final Property<Long> id = imgid;
+    public static final Property<Float> rating_trend;
+    public static final Property<Long> rating_date;
+    public static final Property<Boolean> has_cached;
+    public static final Property<Boolean> has_viewed;
     public static final IProperty[] ALL_COLUMN_PROPERTIES;
 
     static {
@@ -44,17 +50,24 @@ public final class Pint_Table extends ModelAdapter {
         visited = new Property<>("visited");
         sort_hot = new Property<>("sort_hot");
         sort_new = new Property<>("sort_new");
+        rating_trend = rt;
+        rating_date = rd;
+        has_cached = cached;
+        has_viewed = visited;
         // The order here is the column order. It must match the slot numbers used in
         // bindToInsertStatement and bindToUpdateStatement, for example imgid at 1 and url at 5.
-        ALL_COLUMN_PROPERTIES = new IProperty[]{imgid, rvProperty, rt, rd, urlProperty, my_vote, rndProperty, cached, visited, sort_hot, sort_new, new Property<>("sort_top"), new Property<>("sort_rnd")};
+        ALL_COLUMN_PROPERTIES = new IProperty[]{imgid, rvProperty, rt, rd, urlProperty, my_vote, rndProperty, cached, visited, sort_hot, sort_new, new Property<>("sort_top"), new Property<>("sort_rnd"),
+                cat_id, media_type, new Property<>("title"), new Property<>("descr"), new Property<>("width"), new Property<>("height"), new Property<>("media_url")};
     }
 
     @Override
-    public final void getCreationQuery() {
+    public final String getCreationQuery() {
+        return "CREATE TABLE IF NOT EXISTS `Pint`(`imgid` INTEGER, `rv` INTEGER, `rt` REAL, `rd` INTEGER, `url` TEXT, `my_vote` INTEGER, `rnd` INTEGER, `cached` INTEGER, `visited` INTEGER, `sort_hot` INTEGER, `sort_new` INTEGER, `sort_top` INTEGER, `sort_rnd` INTEGER, `cat_id` INTEGER, `media_type` INTEGER, `title` TEXT, `descr` TEXT, `width` INTEGER, `height` INTEGER, `media_url` TEXT, PRIMARY KEY(`imgid`))";
     }
 
     @Override
-    public final void getModelClass() {
+    public final Class<Pint> getModelClass() {
+        return Pint.class;
     }
 
     @Override
@@ -64,15 +77,18 @@ public final class Pint_Table extends ModelAdapter {
     }
 
     @Override
-    public final void getUpdateStatementQuery() {
+    public final String getUpdateStatementQuery() {
+        return "UPDATE `Pint` SET `imgid`=?,`rv`=?,`rt`=?,`rd`=?,`url`=?,`my_vote`=?,`rnd`=?,`cached`=?,`visited`=?,`sort_hot`=?,`sort_new`=?,`sort_top`=?,`sort_rnd`=?,`cat_id`=?,`media_type`=?,`title`=?,`descr`=?,`width`=?,`height`=?,`media_url`=? WHERE `imgid`=?";
     }
 
     @Override
-    public final void getCompiledStatementQuery() {
+    public final String getCompiledStatementQuery() {
+        return "INSERT OR REPLACE INTO `Pint`(`imgid`,`rv`,`rt`,`rd`,`url`,`my_vote`,`rnd`,`cached`,`visited`,`sort_hot`,`sort_new`,`sort_top`,`sort_rnd`,`cat_id`,`media_type`,`title`,`descr`,`width`,`height`,`media_url`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void getTableName() {
+    public final String getTableName() {
+        return "`Pint`";
     }
 
     public Pint_Table(DatabaseDefinition databaseDefinition) {
@@ -80,7 +96,7 @@ public final class Pint_Table extends ModelAdapter {
     }
 
     @Override
-    public final void bindToInsertStatement(InputMergerFactory inputMergerFactory, Object obj) {
+    public final void bindToInsertStatement(DatabaseStatement inputMergerFactory, Object obj) {
         Pint pint = (Pint) obj;
         inputMergerFactory.bindLong(1, pint.imgid);
         inputMergerFactory.bindLong(2, pint.rv);
@@ -102,10 +118,17 @@ public final class Pint_Table extends ModelAdapter {
         inputMergerFactory.bindLong(11, pint.sort_new ? 1L : 0L);
         inputMergerFactory.bindLong(12, pint.sort_top ? 1L : 0L);
         inputMergerFactory.bindLong(13, pint.sort_rnd ? 1L : 0L);
+        inputMergerFactory.bindLong(14, pint.cat_id);
+        inputMergerFactory.bindLong(15, pint.media_type);
+        inputMergerFactory.bindString(16, pint.title);
+        inputMergerFactory.bindString(17, pint.descr);
+        inputMergerFactory.bindLong(18, pint.width);
+        inputMergerFactory.bindLong(19, pint.height);
+        inputMergerFactory.bindString(20, pint.media_url);
     }
 
     @Override
-    public final void bindToUpdateStatement(InputMergerFactory inputMergerFactory, Object obj) {
+    public final void bindToUpdateStatement(DatabaseStatement inputMergerFactory, Object obj) {
         Pint pint = (Pint) obj;
         inputMergerFactory.bindLong(1, pint.imgid);
         inputMergerFactory.bindLong(2, pint.rv);
@@ -125,9 +148,16 @@ public final class Pint_Table extends ModelAdapter {
         inputMergerFactory.bindLong(11, pint.sort_new ? 1L : 0L);
         inputMergerFactory.bindLong(12, pint.sort_top ? 1L : 0L);
         inputMergerFactory.bindLong(13, pint.sort_rnd ? 1L : 0L);
+        inputMergerFactory.bindLong(14, pint.cat_id);
+        inputMergerFactory.bindLong(15, pint.media_type);
+        inputMergerFactory.bindString(16, pint.title);
+        inputMergerFactory.bindString(17, pint.descr);
+        inputMergerFactory.bindLong(18, pint.width);
+        inputMergerFactory.bindLong(19, pint.height);
+        inputMergerFactory.bindString(20, pint.media_url);
         // This is the key value, not a column value. It must stay last and equal imgid so that the
         // update hits the row found by getPrimaryConditionClause.
-        inputMergerFactory.bindLong(14, pint.imgid);
+        inputMergerFactory.bindLong(21, pint.imgid);
     }
 
     @Override
@@ -152,7 +182,7 @@ public final class Pint_Table extends ModelAdapter {
         if (columnIndex2 != -1 && !flowCursor.cursor.isNull(columnIndex2)) {
             str = flowCursor.cursor.getString(columnIndex2);
         }
-        R$menu.checkNotNullParameter(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         pint.url = str;
         pint.my_vote = flowCursor.getIntOrDefault("my_vote");
         pint.rnd = flowCursor.getIntOrDefault("rnd");
@@ -173,10 +203,17 @@ public final class Pint_Table extends ModelAdapter {
         pint.sort_top = columnIndex7 != -1 && !flowCursor.isNull(columnIndex7) ? flowCursor.getBoolean(columnIndex7) : false;
         int columnIndex8 = flowCursor.getColumnIndex("sort_rnd");
         pint.sort_rnd = columnIndex8 != -1 && !flowCursor.isNull(columnIndex8) ? flowCursor.getBoolean(columnIndex8) : false;
+        pint.cat_id = flowCursor.getIntOrDefault("cat_id");
+        pint.media_type = flowCursor.getIntOrDefault("media_type");
+        pint.title = flowCursor.getStringOrDefault("title");
+        pint.descr = flowCursor.getStringOrDefault("descr");
+        pint.width = flowCursor.getIntOrDefault("width");
+        pint.height = flowCursor.getIntOrDefault("height");
+        pint.media_url = flowCursor.getStringOrDefault("media_url");
     }
 
     /**
-     * The row key is imgid alone. exists and the update key in slot 14 both depend on this.
+     * The row key is imgid alone. exists and the update key in slot 21 both depend on this.
      */
     public final OperatorGroup getPrimaryConditionClause(Pint pint) {
         OperatorGroup group = new OperatorGroup();
@@ -192,8 +229,8 @@ public final class Pint_Table extends ModelAdapter {
     @Override
     public final boolean exists(Object obj, DatabaseWrapper databaseWrapper) {
         Pint pint = (Pint) obj;
-        Select select = CloseableKt.selectCountOf();
-        From from = new From<>(select);
+        Select select = SQLite.selectCountOf();
+        From from = new From<>(select, Pint.class);
         SQLOperator[] operators = {getPrimaryConditionClause(pint)};
         return new Where<>(from, operators).longValue(databaseWrapper) > 0L;
     }
