@@ -12,7 +12,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.velrolin.sgfunnyquotes.R
 import com.meldetro.siga.SigaActivity
-import com.meldetro.siga.utils.PrefsHelper
+import com.meldetro.libutils.PrefsHelper
 
 class NotifySend(private val context: Context) {
     private val prefs = PrefsHelper(context)

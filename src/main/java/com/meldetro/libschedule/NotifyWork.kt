@@ -6,8 +6,8 @@ import androidx.work.WorkerParameters
 import com.velrolin.sgfunnyquotes.R
 import com.meldetro.libconn.ConnMain
 import com.meldetro.libconn.database.SigaRepository
-import com.meldetro.siga.utils.PrefsHelper
-import com.meldetro.siga.utils.StaticLib
+import com.meldetro.libutils.PrefsHelper
+import com.meldetro.libutils.StaticLib
 import java.util.Calendar
 import java.util.Date
 

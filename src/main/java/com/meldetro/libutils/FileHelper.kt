@@ -2,6 +2,8 @@ package com.meldetro.libutils
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.ContentValues
 import android.app.WallpaperManager
 import android.content.Context
 import android.content.pm.PackageManager
@@ -10,6 +12,8 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.media.ThumbnailUtils
 import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
 import android.webkit.MimeTypeMap
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
@@ -55,7 +59,7 @@ class FileHelper(private val context: Context) {
      * Loads the image at its original size and hands it to callback, with false and null on
      * failure.
      */
-    private fun glideExport(url: String, callback: (Boolean, Bitmap?) -> Unit) {
+    fun glideExport(url: String, callback: (Boolean, Bitmap?) -> Unit) {
         Glide.with(context)
             .asBitmap()
             .load(url)
@@ -135,6 +139,50 @@ class FileHelper(private val context: Context) {
                     callback.invoke(false, null) // report failure
                 }
             } else callback.invoke(false, null) // report failure
+        }
+    }
+
+    /**
+     * Writes the image to the app's pictures folder and hands back the file's path, or "" on
+     * failure.
+     */
+    fun glideSaveToDevice(url: String?, callback: (String) -> Unit) {
+        val localFile = File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), getShortFileName(url ?: ""))
+        glideExport(url ?: "") { success, bitmap ->
+            try {
+                if (!success || bitmap == null) throw IOException("Image not loaded")
+                FileOutputStream(localFile).use {
+                    bitmap.compress(if (isPng(localFile.name)) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, 95, it)
+                }
+                callback.invoke(localFile.absolutePath)
+            } catch (e: IOException) {
+                e.printStackTrace()
+                callback.invoke("")
+            }
+        }
+    }
+
+    /**
+     * Copies a saved image file into the device's shared pictures collection.
+     */
+    fun saveFileToDevice(path: String, activity: Activity, callback: (Boolean) -> Unit) {
+        val file = File(path)
+        val values = ContentValues().apply {
+            put(MediaStore.Images.Media.DISPLAY_NAME, file.name)
+            put(MediaStore.Images.Media.MIME_TYPE, getFileMime(path))
+        }
+        try {
+            val uri = activity.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+            val out = uri?.let { activity.contentResolver.openOutputStream(it) }
+            if (out == null) {
+                callback.invoke(false)
+                return
+            }
+            out.use { file.inputStream().use { input -> input.copyTo(it) } }
+            callback.invoke(true)
+        } catch (e: IOException) {
+            e.printStackTrace()
+            callback.invoke(false)
         }
     }
 

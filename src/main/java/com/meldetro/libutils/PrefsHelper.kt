@@ -29,6 +29,10 @@ class PrefsHelper(val context: Context) { // preferences helper class
 
     val usercode: String @JvmName("usercode") get() = getUsercode()
 
+    val nightMode: Boolean get() = read("mode_night", true)
+    val hideVisited: Boolean get() = read("hide_visited", false)
+    val offlineMode: Boolean get() = read("mode_offline", false)
+
     fun read(key: String, defValue: String): String { return prefs.getString(key, defValue)!! }
 
     fun write(key: String, value: String) {

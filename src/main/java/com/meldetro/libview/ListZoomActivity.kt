@@ -6,10 +6,9 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.startup.StartupLogger
 import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView
-import com.google.android.gms.internal.ads.zzcjx
+import com.meldetro.siga.databinding.ActivityVlistZoomBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.velrolin.sgfunnyquotes.R
@@ -23,7 +22,7 @@ class ListZoomActivity : AppCompatActivity() {
      */
     private val imageUrl: String by lazy { intent.getStringExtra("image_url") ?: "" }
     private val title: String by lazy { intent.getStringExtra("title") ?: "" }
-    private lateinit var binding: zzcjx
+    private lateinit var binding: ActivityVlistZoomBinding
     private lateinit var fileHelper: FileHelper
     private lateinit var prefs: PrefsHelper
     private var zoomCount = 0
@@ -33,13 +32,13 @@ class ListZoomActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_vlist_zoom, null, false)
-        val toolbar = StartupLogger.findChildViewById<MaterialToolbar>(view, R.id.top_app_bar)
+        val toolbar = view.findViewById<MaterialToolbar>(R.id.top_app_bar)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.top_app_bar))
-        val photoView = StartupLogger.findChildViewById<PhotoView>(view, R.id.vlist_zoom_photoview)
+        val photoView = view.findViewById<PhotoView>(R.id.vlist_zoom_photoview)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.vlist_zoom_photoview))
         // The layout root must be a CoordinatorLayout, or this cast throws.
         val root = view as CoordinatorLayout
-        binding = zzcjx(root, toolbar, photoView)
+        binding = ActivityVlistZoomBinding(root, toolbar, photoView)
         setContentView(root)
 
         fileHelper = FileHelper(this)
@@ -56,7 +55,7 @@ class ListZoomActivity : AppCompatActivity() {
         }
 
         // Initiate toolbar
-        (binding.zzb as MaterialToolbar).apply {
+        binding.topAppBar.apply {
             this.setNavigationOnClickListener { finish() }
             this.title = this@ListZoomActivity.title
 
@@ -116,9 +115,9 @@ class ListZoomActivity : AppCompatActivity() {
 
         Glide.with(this)
             .load(imageUrl)
-            .placeholder()
-            .error()
-            .into(binding.zzc as PhotoView)
+            .placeholder(R.drawable.caga_placeholder)
+            .error(R.drawable.caga_error)
+            .into(binding.vlistZoomPhotoview)
 
         // The count is stored only after the read on line 44, so the review item first appears on
         // the 22nd open: 21 earlier opens leave a stored count of 21, which passes the > 20 test.
@@ -126,7 +125,7 @@ class ListZoomActivity : AppCompatActivity() {
     }
 
     private fun checkMenuVisibility() {
-        (binding.zzb as MaterialToolbar).menu.findItem(R.id.menu_item_zoom_wallpaper).isVisible = canWallpaper
-        (binding.zzb as MaterialToolbar).menu.findItem(R.id.menu_item_zoom_reviewapp).isVisible = canReviewApp
+        binding.topAppBar.menu.findItem(R.id.menu_item_zoom_wallpaper).isVisible = canWallpaper
+        binding.topAppBar.menu.findItem(R.id.menu_item_zoom_reviewapp).isVisible = canReviewApp
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayoutMediator
 import com.velrolin.sgfunnyquotes.R
 import com.meldetro.siga.databinding.FragmentHomeBinding
-import com.meldetro.siga.utils.PrefsHelper
+import com.meldetro.libutils.PrefsHelper
 import com.meldetro.siga.vgrid.GridFragment
 
 class HomeFragment : Fragment() {

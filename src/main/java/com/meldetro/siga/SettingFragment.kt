@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import com.velrolin.sgfunnyquotes.R
 import com.meldetro.libschedule.ScheduleMain
 import com.meldetro.siga.databinding.FragmentSettingBinding
-import com.meldetro.siga.utils.PrefsHelper
+import com.meldetro.libutils.PrefsHelper
 
 class SettingFragment : Fragment() {
 

@@ -12,19 +12,19 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import com.google.android.gms.ads.MobileAds
+import com.meldetro.base.BaseActivity
 import com.google.android.material.snackbar.Snackbar
 import com.velrolin.sgfunnyquotes.R
 import com.velrolin.sgfunnyquotes.databinding.ActivitySigaBinding
 import com.meldetro.libconn.ConnMain
 import com.meldetro.libschedule.ScheduleMain
-import com.meldetro.siga.utils.PrefsHelper
-import com.meldetro.siga.utils.StaticLib
+import com.meldetro.libutils.PrefsHelper
+import com.meldetro.libutils.StaticLib
+import com.meldetro.libutils.md5
 import java.util.Random
 import java.util.UUID
 
-class SigaActivity : AppCompatActivity() {
-
-    lateinit var prefs: PrefsHelper
+open class SigaActivity : BaseActivity() {
 
     var doubleBackToExitPressedOnce = false
 

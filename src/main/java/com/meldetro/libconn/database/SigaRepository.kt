@@ -36,7 +36,7 @@ class SigaRepository(
     }
 
     // Queries the locally stored pints for the current sort
-    fun selectPintsBySort(function: (List<Pint>) -> Unit) {
+    fun selectPintsBySort(function: (MutableList<Pint>) -> Unit) {
 
         // A my_vote of -1 marks a pint that every list leaves out, whatever the sort.
         val listOperator = SQLite.select()
@@ -73,6 +73,17 @@ class SigaRepository(
      */
     fun checkNewContent(callback: (Boolean) -> Unit) {
         api.getPage(this.sort, this.catid, 1, this.usercode).enqueue(NewContentCallback(callback))
+    }
+
+    /**
+     * Stores the pint as cached, then calls back once the row is saved.
+     */
+    fun cachePint(pint: Pint, callback: () -> Unit) {
+        pint.cached = true
+        FlowManager.getDatabase(AppDatabase::class.java).beginTransactionAsync(ITransaction {
+            SQLite.update(Pint::class.java).set(Pint_Table.cached.eq(true))
+                    .where(Pint_Table.imgid.eq(pint.imgid)).execute()
+        }).success { callback() }.error { _, _ -> callback() }.build().execute()
     }
 
     fun postRating(imgId: Long, vote: Int, callback: (Rating) -> Unit) {

@@ -18,28 +18,28 @@ import com.meldetro.libconn.database.SigaRepository
 import com.meldetro.libconn.model.Pint
 import com.meldetro.libconn.model.Pint_Table
 import com.meldetro.siga.databinding.ActivityPreloadBinding
-import com.meldetro.siga.utils.PrefsHelper
+import com.meldetro.libutils.PrefsHelper
 import java.util.Locale
 
 class PreloadActivity : AppCompatActivity() {
-    private lateinit var binding: ActivityPreloadBinding
+    lateinit var binding: ActivityPreloadBinding
     private lateinit var repo: SigaRepository
     private lateinit var prefs: PrefsHelper
 
     private val sort = "preload"
-    private var currentNativeAd: NativeAd? = null
+    var currentNativeAd: NativeAd? = null
 
-    private var cachedCount = 0L
-    private var unCachedLeft = 0L
-    private var progressVal = 0
-    private var hasAllPagesOffline = false
-    private var isLoading = false
-    private var secondsNoProgress = 0
+    var cachedCount = 0L
+    var unCachedLeft = 0L
+    var progressVal = 0
+    var hasAllPagesOffline = false
+    var isLoading = false
+    var secondsNoProgress = 0
 
-    private var lastUncachedCount = 0L
+    var lastUncachedCount = 0L
 
-    private var canRefreshAd = true
-    private var secondsAds = 20
+    var canRefreshAd = true
+    var secondsAds = 20
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -124,9 +124,7 @@ class PreloadActivity : AppCompatActivity() {
                     // Any earlier ad view is removed so only one ad is in the frame.
                     binding.adFrame.removeAllViews()
 
-                    val view = layoutInflater.inflate(R.layout.ad_native_mrec, null)
-                    displayNativeAd(it, view)
-                    binding.adFrame.addView(view)
+                    PreloadNativeAdLoadedListener(this).onNativeAdLoaded(it)
                 }
                 val videoOptions = VideoOptions.Builder().setStartMuted(true).build()
                 val adOptions = NativeAdOptions.Builder().setVideoOptions(videoOptions).build()
@@ -199,7 +197,7 @@ class PreloadActivity : AppCompatActivity() {
                                 val downloading =
                                     SQLite.select(Pint_Table.cached)
                                         .from(Pint::class.java)
-                                        .where(Pint_Table.pinid.`is`(pint.id))
+                                        .where(Pint_Table.imgid.`is`(pint.imgid))
                                         .count() > 0
                                 if (!downloading) {
                                     progressVal++

@@ -25,8 +25,8 @@ class PreloadDownloadListener(private val activity: PreloadActivity, private val
 
     override fun onLoadFailed(
         e: GlideException?,
-        model: Any,
-        target: com.bumptech.glide.request.target.Target<File>?,
+        model: Any?,
+        target: com.bumptech.glide.request.target.Target<File>,
         isFirstResource: Boolean
     ): Boolean {
         // A failure still counts down and advances progress, so a bad URL cannot keep loading

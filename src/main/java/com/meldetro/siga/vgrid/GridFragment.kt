@@ -17,12 +17,13 @@ import com.bumptech.glide.Glide
 import com.raizlabs.android.dbflow.sql.language.Update
 import com.velrolin.sgfunnyquotes.R
 import com.meldetro.libconn.database.SigaRepository
+import com.meldetro.libconn.model.Pint
 import com.meldetro.libconn.model.Pint_Table
 import com.meldetro.siga.SigaActivity
 import com.meldetro.siga.databinding.FragmentGridBinding
-import com.meldetro.siga.utils.EndlessScrollListener
-import com.meldetro.siga.utils.PrefsHelper
-import com.meldetro.siga.utils.StaticLib
+import com.meldetro.libutils.ElScrollListener
+import com.meldetro.libutils.PrefsHelper
+import com.meldetro.libutils.StaticLib
 
 class GridFragment : Fragment() {
 
@@ -37,7 +38,7 @@ class GridFragment : Fragment() {
                 val position = intent.getIntExtra("position", 0)
                 val indexError = intent.getBooleanExtra("index_error", false)
                 if (indexError)
-                    (activity as SigaActivity).toast("Index error [$position], please try again.")
+                    (activity as SigaActivity).showToast("Index error [$position], please try again.")
             }
         }
         // The launcher can deliver a result before onAttach has run after the fragment is
@@ -65,8 +66,8 @@ class GridFragment : Fragment() {
     private var _binding: FragmentGridBinding? = null
     private val binding get() = _binding!!
     private lateinit var repo: SigaRepository
-    private lateinit var adapter: MainFragmentAdapter
-    private lateinit var endlessScroll: EndlessScrollListener
+    lateinit var adapter: MainFragmentAdapter
+    private lateinit var endlessScroll: ElScrollListener
     private lateinit var swipeRefresh: SwipeRefreshLayout
     private lateinit var prefs: PrefsHelper
 
@@ -88,7 +89,7 @@ class GridFragment : Fragment() {
         _binding = FragmentGridBinding.inflate(inflater, container, false)
 
         binding.rvGallery.run {
-            layoutManager = GridLayoutManager(this@GridFragment.context).apply {
+            layoutManager = GridLayoutManager(this@GridFragment.context, 3).apply {
                spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(i: Int): Int {
                         // Loading item spans the whole row
@@ -113,10 +114,10 @@ class GridFragment : Fragment() {
 
         // This placeholder does nothing. Offline mode keeps it so that refreshDataOffline can
         // still clear isLoading.
-        endlessScroll = object : EndlessScrollListener(binding.rvGallery.layoutManager!!) {
+        endlessScroll = object : ElScrollListener(binding.rvGallery.layoutManager!!, 6) {
             override fun onLoadMore(page: Int) {}
 
-            override fun onScroll() {}
+            override fun onVisibleChanged(position: Int) {}
         }
 
         if (prefs.read("mode_offline", false)) {
@@ -129,7 +130,7 @@ class GridFragment : Fragment() {
 
             // The online listener replaces the placeholder created above. It must be assigned
             // before any callback reads endlessScroll.isLoading or hasLoadedAllItems.
-            endlessScroll = object : EndlessScrollListener(binding.rvGallery.layoutManager!!) {
+            endlessScroll = object : ElScrollListener(binding.rvGallery.layoutManager!!, 6) {
                 override fun onLoadMore(page: Int) {
                     // Page 1 is skipped here because resetData or the cache has already filled the
                     // first screen.
@@ -142,7 +143,7 @@ class GridFragment : Fragment() {
                     }
                 }
 
-                override fun onScroll() {}
+                override fun onVisibleChanged(position: Int) {}
             }
 
             val lastRequest = prefs.read("last_request_$sort", 0L)
@@ -291,7 +292,7 @@ class GridFragment : Fragment() {
                         endlessScroll.hasLoadedAllItems = true
                 } else {
                     if (_binding != null) {
-                        (activity as SigaActivity).toast(result.message)
+                        (activity as SigaActivity).showToast(result.message)
                         binding.rvGallery.post {
                             adapter.removeLoading()
                         }
@@ -318,11 +319,11 @@ class GridFragment : Fragment() {
 
         Glide.get(requireContext()).clearMemory()
 
-        adapter.updateData(listOf())
+        adapter.updateData(mutableListOf())
 
         // Clearing the sort flag or vote on cached rows removes them from this sort's selection,
         // so only freshly fetched pages appear. Sorts other than these three keep their rows.
-        val update = Update<Pint_Table>()
+        val update = Update(Pint::class.java)
 
         when (repo.sort) {
             "fav" -> {

@@ -30,8 +30,8 @@ class MainFragmentAdapter(
      * Must match the view_type stored in loading placeholders, since getItemViewType returns each
      * Pint's view_type.
      */
-    private val VIEW_TYPE_LOADING: Int = 2
-        private var pints: MutableList<Pint> = mutableListOf()
+    val VIEW_TYPE_LOADING: Int = 2
+        var pints: MutableList<Pint> = mutableListOf()
     private var nf: NumberFormat = NumberFormat.getIntegerInstance()
 
     /**
@@ -39,7 +39,7 @@ class MainFragmentAdapter(
      * for both bitmaps and GIF frames.
      */
     val requestOptions by lazy {
-        RequestOptions().placeholder().set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)
+        RequestOptions().placeholder(R.drawable.placeholder).set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)
             .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)
     }
 
@@ -125,7 +125,7 @@ class MainFragmentAdapter(
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             return false

@@ -3,6 +3,7 @@ package com.meldetro.siga.vgrid
 import android.content.Intent
 import android.util.Log
 import androidx.core.content.FileProvider
+import com.meldetro.libutils.FileHelper
 import java.io.File
 
 class ShareFileCallback(private val activity: SwipeActivity) : (Boolean, File?) -> Unit {
@@ -21,7 +22,7 @@ class ShareFileCallback(private val activity: SwipeActivity) : (Boolean, File?) 
                 // Without this grant the receiving app cannot read the content URI.
                 addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 putExtra(Intent.EXTRA_STREAM, uri)
-                type = activity.fileHelper.getFileMime(activity.pint.url)
+                type = FileHelper.getFileMime(activity.pint.image_url)
             }
             activity.mediaShareLauncher.launch(Intent.createChooser(shareIntent, "Share via"))
         }

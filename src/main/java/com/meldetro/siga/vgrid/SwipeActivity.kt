@@ -30,10 +30,10 @@ import com.velrolin.sgfunnyquotes.R
 import com.meldetro.libconn.database.SigaRepository
 import com.meldetro.libconn.model.Pint
 import com.meldetro.siga.databinding.ActivityVgridSwipeBinding
-import com.meldetro.siga.preload.PreloadClickListener
-import com.meldetro.siga.utils.FileHelper
-import com.meldetro.siga.utils.PrefsHelper
-import com.meldetro.siga.utils.StaticLib
+import com.meldetro.siga.preload.PreloadActivityExternalSyntheticLambda0
+import com.meldetro.libutils.FileHelper
+import com.meldetro.libutils.PrefsHelper
+import com.meldetro.libutils.StaticLib
 import java.text.NumberFormat
 
 class SwipeActivity : AppCompatActivity() {
@@ -280,7 +280,7 @@ class SwipeActivity : AppCompatActivity() {
             popup.setOnMenuItemClickListener { item ->
                 when (item.itemId) {
                     R.id.item_share -> {
-                        fileHelper.glideShareFile(pint.url,
+                        fileHelper.saveLocal(pint.image_url,
                             ShareFileCallback(this))
                         true
                     }
@@ -349,7 +349,7 @@ class SwipeActivity : AppCompatActivity() {
                 binding.rvGallery.setCurrentItem(binding.rvGallery.currentItem - 1)
             }
 
-            binding.icRight.setOnClickListener(PreloadClickListener(this, 1))
+            binding.icRight.setOnClickListener(PreloadActivityExternalSyntheticLambda0(this, 1))
 
             //AdMob ads
             if (prefs.prefs.getBoolean("can_show_ads", true)) {

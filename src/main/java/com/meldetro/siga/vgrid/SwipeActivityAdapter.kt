@@ -24,10 +24,10 @@ class SwipeActivityAdapter
     private var glide: RequestManager,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var pints: MutableList<Pint> = mutableListOf()
+    var pints: MutableList<Pint> = mutableListOf()
 
     val requestOptions by lazy {
-        RequestOptions().placeholder()
+        RequestOptions().placeholder(R.drawable.placeholder)
     }
 
 
@@ -66,7 +66,7 @@ class SwipeActivityAdapter
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: Target<Drawable>?,
+                                target: Target<Drawable>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 return false

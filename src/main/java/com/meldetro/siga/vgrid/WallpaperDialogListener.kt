@@ -26,7 +26,7 @@ class WallpaperDialogListener(private val activity: SwipeActivity) :
         } else {
             val wallpaperManager = WallpaperManager.getInstance(activity)
             val fileHelper = activity.fileHelper
-            fileHelper.glideExport(activity.pint.url) { ok, bitMap ->
+            fileHelper.glideExport(activity.pint.image_url) { ok, bitMap ->
                 if (ok && bitMap != null) {
                     val bitMapWidth = bitMap.width
                     val bitMapHeight = bitMap.height
