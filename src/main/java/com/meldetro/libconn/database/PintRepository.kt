@@ -125,7 +125,7 @@ class PintRepository(val appid: Int, val catid: Int, val sort: String) {
         var offset = (localLimit - localPrevTreshold) * (page - 1)
         if (offset < 0) offset = 0
 
-        val localResult = PintPage(this.sort, true, pints = ArrayList())
+        val localResult = PintPage(this.sort, true, has_next = true, pints = ArrayList())
         val query = SQLite.select().from(Pint::class.java)
             .where(Pint_Table.media_type.eq(1)).apply {
                 // Hide downvoted pints
