@@ -5,15 +5,14 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import com.velrolin.sgfunnyquotes.R
+import com.meldetro.libconn.ConnMain
 import com.meldetro.libconn.database.SigaRepository
 import com.meldetro.libconn.model.Pint
 import com.meldetro.libconn.model.Pint_Table
@@ -46,6 +45,8 @@ class PreloadActivity : AppCompatActivity() {
         binding = ActivityPreloadBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
+        // Started by intent, the screen opens the database itself.
+        ConnMain.connInit(this)
         prefs = PrefsHelper(this)
         repo = SigaRepository(
             getString(R.string.cat_id).toInt(),
@@ -68,11 +69,8 @@ class PreloadActivity : AppCompatActivity() {
 
         startPreload()
 
-        // One second after creation the completion layout is shown whether or not preloading has
-        // finished.
-        Handler(Looper.getMainLooper()).postDelayed({
-            displayCompleteStatus()
-        }, 1000)
+        // One second after creation the tick starts; it shows the progress every second.
+        Handler(Looper.getMainLooper()).postDelayed(PreloadTickRunnable(this), 1000)
 
         if (hasAllPagesOffline) {
             displayCompleteStatus()
@@ -111,29 +109,11 @@ class PreloadActivity : AppCompatActivity() {
                 // false.
                 canRefreshAd = false
                 val builder = AdLoader.Builder(this, getString(R.string.admob_id_native))
-                builder.forNativeAd {
-                    // The ad can arrive after the activity is destroyed; it is released right away
-                    // so it is not kept or shown.
-                    if (isDestroyed) {
-                        it.destroy()
-                        return@forNativeAd
-                    }
-
-                    currentNativeAd = it
-
-                    // Any earlier ad view is removed so only one ad is in the frame.
-                    binding.adFrame.removeAllViews()
-
-                    PreloadNativeAdLoadedListener(this).onNativeAdLoaded(it)
-                }
+                builder.forNativeAd(PreloadNativeAdLoadedListener(this))
                 val videoOptions = VideoOptions.Builder().setStartMuted(true).build()
                 val adOptions = NativeAdOptions.Builder().setVideoOptions(videoOptions).build()
                 builder.withNativeAdOptions(adOptions)
-                val adLoader = builder.withAdListener(object : AdListener() {
-                    override fun onAdFailedToLoad(error: LoadAdError) {
-                        canRefreshAd = true
-                    }
-                }).build()
+                val adLoader = builder.withAdListener(PreloadAdListener(this)).build()
                 adLoader.loadAd(AdRequest.Builder().build())
             }
         }
@@ -150,8 +130,9 @@ class PreloadActivity : AppCompatActivity() {
         // a full bar means nothing is left.
         binding.loadingBar.max = unCachedLeft.toInt()
         // With 30 or fewer uncached rows, one more page is fetched first, and loadPage runs again
-        // from the callback until the count passes 30 or a fetch fails.
-        if (unCachedLeft <= 30) {
+        // from the callback until the count passes 30, the server has no more pages or a fetch
+        // fails.
+        if (unCachedLeft <= 30 && !hasAllPagesOffline) {
             // The next page is one past the last stored page; with nothing stored the first
             // request is page 1.
             val currpage = prefs.read("currpage_" + sort, 0) + 1
@@ -185,27 +166,29 @@ class PreloadActivity : AppCompatActivity() {
                     for (pint in list) {
                         // A separate thread is started for each uncached Pint, so a list of 60
                         // rows means 60 downloads at once.
-                        Thread(Runnable {
+                        Thread(PreloadDownloadRunnable(this, pint) {
                             repo.cachePint(pint) {
                                 // The cache callback can arrive after the activity is gone; from
                                 // then on it touches neither the views nor the counters.
                                 if (isDestroyed) {
                                     return@cachePint
                                 }
-                                // Counts rows matching this Pint's id; progress only advances when
-                                // no such row is found.
+                                // Counts this Pint's row while it is still uncached; progress only
+                                // advances once the row is stored as cached.
                                 val downloading =
                                     SQLite.select(Pint_Table.cached)
                                         .from(Pint::class.java)
                                         .where(Pint_Table.imgid.`is`(pint.imgid))
+                                        .and(Pint_Table.cached.`is`(false))
                                         .count() > 0
                                 if (!downloading) {
                                     progressVal++
+                                    cachedCount++
                                     binding.loadingBar.progress = progressVal
                                     binding.txtCachedCount.text = String.format(
                                         Locale.US,
                                         getString(R.string.preload_cached_count),
-                                        progressVal.toString()
+                                        cachedCount.toString()
                                     )
                                     // When this reaches zero every listed Pint has been handled,
                                     // so the completion layout is shown.
@@ -213,7 +196,7 @@ class PreloadActivity : AppCompatActivity() {
                                     if (unCachedLeft == 0L) {
                                         isLoading = false
                                         hasAllPagesOffline = true
-                                        displayCompleteStatus()
+                                        PreloadProgressRunnable(this).run()
                                     }
                                 }
                             }

@@ -5,7 +5,7 @@ import com.bumptech.glide.request.RequestListener
 import com.meldetro.libconn.model.Pint
 import java.io.File
 
-class PreloadDownloadListener(private val activity: PreloadActivity, private val pint: Pint) :
+class PreloadDownloadListener(private val activity: PreloadActivity, private val pint: Pint, private val done: () -> Unit) :
     RequestListener<File> {
 
     override fun onResourceReady(
@@ -15,11 +15,9 @@ class PreloadDownloadListener(private val activity: PreloadActivity, private val
         dataSource: com.bumptech.glide.load.DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        // Success marks the item cached and advances both the remaining and progress counters.
-        pint.setCached()
-        activity.unCachedLeft--
-        activity.progressVal++
-        activity.cachedCount++
+        // Success hands over to done, which marks the item cached and advances the counters on
+        // the main thread.
+        done()
         return false
     }
 
@@ -30,9 +28,11 @@ class PreloadDownloadListener(private val activity: PreloadActivity, private val
         isFirstResource: Boolean
     ): Boolean {
         // A failure still counts down and advances progress, so a bad URL cannot keep loading
-        // going, but cachedCount stays as it was.
-        activity.unCachedLeft--
-        activity.progressVal++
+        // going, but cachedCount stays as it was. The counters change on the main thread only.
+        activity.runOnUiThread {
+            activity.unCachedLeft--
+            activity.progressVal++
+        }
         return false
     }
 }

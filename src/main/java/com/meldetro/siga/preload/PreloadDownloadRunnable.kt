@@ -3,7 +3,7 @@ package com.meldetro.siga.preload
 import com.bumptech.glide.Glide
 import com.meldetro.libconn.model.Pint
 
-class PreloadDownloadRunnable(private var activity: PreloadActivity, private var pint: Pint) : Runnable {
+class PreloadDownloadRunnable(private var activity: PreloadActivity, private var pint: Pint, private val done: () -> Unit) : Runnable {
 
     override fun run() {
         // Glide is bound to the activity's lifecycle, so pending downloads follow that lifecycle.
@@ -12,7 +12,7 @@ class PreloadDownloadRunnable(private var activity: PreloadActivity, private var
         manager
             .downloadOnly()
             .load(pint.url)
-            .listener(PreloadDownloadListener(activity, pint))
+            .listener(PreloadDownloadListener(activity, pint, done))
             .submit()
     }
 

@@ -19,9 +19,9 @@ class PreloadNativeAdLoadedListener(private var activity: PreloadActivity) :
      */
     override fun onNativeAdLoaded(adUnified: NativeAd) {
 
-        // An ad that arrives while the activity is going away is destroyed at once, since it will
-        // never be shown and the current ad is left untouched.
-        if (activity.isFinishing || activity.isChangingConfigurations) {
+        // An ad that arrives while the activity is going away or destroyed is destroyed at once,
+        // since it will never be shown and the current ad is left untouched.
+        if (activity.isDestroyed || activity.isFinishing || activity.isChangingConfigurations) {
             adUnified.destroy()
             return
         }

@@ -20,7 +20,8 @@ class PreloadProgressRunnable(private var activity: PreloadActivity) : Runnable 
                 activity.displayCompleteStatus()
             }
         } else {
-            activity.binding.txtCachedCount.text = activity.cachedCount.toString()
+            activity.binding.txtCachedCount.text = String.format(
+                activity.getString(R.string.preload_cached_count), activity.cachedCount.toString())
             activity.binding.txtDescription.text = String.format(
                 activity.getString(R.string.preload_description_progress), activity.unCachedLeft)
             activity.binding.loadingBar.progress = activity.progressVal

@@ -6,6 +6,8 @@ import android.os.Looper
 class PreloadTickRunnable(private var activity: PreloadActivity) : Runnable {
 
     override fun run() {
+        // A destroyed activity ends the tick, so it is not kept alive.
+        if (activity.isDestroyed) return
         // Preloading Progress Bar and Descriptive Text
         if (activity.isLoading) {
             val newUncachedVal = activity.unCachedLeft
