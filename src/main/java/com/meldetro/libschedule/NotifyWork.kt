@@ -10,6 +10,8 @@ import com.meldetro.libutils.PrefsHelper
 import com.meldetro.libutils.StaticLib
 import java.util.Calendar
 import java.util.Date
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 class NotifyWork(context: Context, params: WorkerParameters) : Worker(context, params) {
 
@@ -51,15 +53,18 @@ class NotifyWork(context: Context, params: WorkerParameters) : Worker(context, p
         }
 
         if (newContentRequest) {
+            val answered = CountDownLatch(1)
             val contentStateListener: (Boolean) -> Unit = {
                 if (it) {
                     NotifySend(applicationContext).newContentAvailable()
                 }
+                answered.countDown()
             }
 
-            // The callback may fire after doWork has returned success, so the worker result does
-            // not reflect whether a notification was sent.
+            // Retrofit answers on the main thread (another thread in tests), so this background
+            // thread waits for it: the notification is sent while the work runs.
             repo.checkNewContent(contentStateListener)
+            answered.await(1, TimeUnit.MINUTES)
         }
 
         return Result.success()

@@ -12,7 +12,7 @@ class NewContentCallback(private val callback: (Boolean) -> Unit) : Callback<Pag
 
     override fun onResponse(call: Call<Page?>, response: Response<Page?>) {
         val body = response.body()
-        // A null body invokes no callback at all.
+        // A null body (an HTTP error) reports false, so a waiting caller always hears back.
         if (body != null) {
             var state = false
             // New content means the first returned pint is not stored locally. Failed or empty
@@ -25,7 +25,7 @@ class NewContentCallback(private val callback: (Boolean) -> Unit) : Callback<Pag
                 }
             }
             callback(state)
-        }
+        } else callback(false)
     }
 
     override fun onFailure(call: Call<Page?>, t: Throwable) {

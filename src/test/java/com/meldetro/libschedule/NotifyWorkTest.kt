@@ -1,0 +1,90 @@
+package com.meldetro.libschedule
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.meldetro.libconn.ConnMain
+import com.meldetro.libconn.model.Pint
+import com.meldetro.libutils.PrefsHelper
+import com.meldetro.siga.SigaActivity
+import com.raizlabs.android.dbflow.config.FlowManager
+import com.velrolin.sgfunnyquotes.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+import java.util.SimpleTimeZone
+import java.util.TimeZone
+
+@RunWith(RobolectricTestRunner::class)
+class NotifyWorkTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = PrefsHelper(app)
+    private val zone = TimeZone.getDefault()
+    private val start = System.currentTimeMillis()
+    private lateinit var server: StubServer
+
+    @Before
+    fun init() {
+        server = StubServer.start()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        ConnMain.connInit(app)
+        // Launched and last notified a day ago, so the Daily period has passed.
+        val dayAgo = start - 25 * 3600_000L
+        prefs.write("last_launch_time", dayAgo)
+        prefs.write("last_notification_time", dayAgo)
+        prefs.write("notification_period", "Daily")
+    }
+
+    @After
+    fun done() {
+        server.stop()
+        TimeZone.setDefault(zone)
+    }
+
+    private fun work() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("content_notification_work").get()
+
+    /** Schedules through ScheduleMain and runs the periodic work once, at [hour] local time. */
+    private fun runAt(hour: Int): List<Notification> {
+        TimeZone.setDefault(SimpleTimeZone(((hour - start / 3600_000 % 24) * 3600_000).toInt(), "test"))
+        ScheduleMain(app).changeSchedule()
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work().single().id)
+        return shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+    }
+
+    @Test
+    fun newContentPostsOneNotificationAndStoresItsTime() {
+        val posted = runAt(12).single()
+        assertEquals(app.getString(R.string.notification_title), posted.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(app.getString(R.string.notification_subtitle), posted.extras.getString(Notification.EXTRA_TEXT))
+        assertEquals(SigaActivity::class.java.name, shadowOf(posted.contentIntent).savedIntent.component!!.className)
+        assertTrue(prefs.read("last_notification_time", 0L) >= start)
+        assertEquals(WorkInfo.State.ENQUEUED, work().single().state)
+    }
+
+    @Test
+    fun storedNewestPintPostsNothing() {
+        FlowManager.getModelAdapter(Pint::class.java)
+            .insert(Pint(url = "u").apply { imgid = 60 }, FlowManager.getWritableDatabaseForTable(Pint::class.java))
+        assertEquals(0, runAt(12).size)
+    }
+
+    @Test
+    fun outsideHoursPostsNothingAndNeverCancels() {
+        assertEquals(0, runAt(22).size)
+        prefs.write("notification_period", "Never")
+        assertEquals(0, runAt(12).size)
+        assertEquals(WorkInfo.State.CANCELLED, work().single().state)
+    }
+}
