@@ -6,11 +6,11 @@ import android.content.Context
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.meldetro.libconn.ConnMain
 import com.meldetro.libconn.model.Pint
 import com.meldetro.libutils.PrefsHelper
+import com.meldetro.waitUntil
 import com.meldetro.siga.SigaActivity
 import com.raizlabs.android.dbflow.config.FlowManager
 import com.velrolin.sgfunnyquotes.R
@@ -26,6 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import java.util.SimpleTimeZone
 import java.util.TimeZone
+import java.util.concurrent.Executor
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class NotifyWorkTest {
@@ -34,11 +36,14 @@ class NotifyWorkTest {
     private val zone = TimeZone.getDefault()
     private val start = System.currentTimeMillis()
     private lateinit var server: StubServer
+    /** Runs work on its own thread, as on a device, and counts the finished runs. */
+    private val ran = AtomicInteger()
+    private val executor = Executor { task -> Thread { task.run(); ran.incrementAndGet() }.start() }
 
     @Before
     fun init() {
         server = StubServer.start()
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(executor).build())
         ConnMain.connInit(app)
         // Launched and last notified a day ago, so the Daily period has passed.
         val dayAgo = start - 25 * 3600_000L
@@ -56,10 +61,12 @@ class NotifyWorkTest {
     private fun work() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("content_notification_work").get()
 
     /** Schedules through ScheduleMain and runs the periodic work once, at [hour] local time. */
-    private fun runAt(hour: Int): List<Notification> {
+    private fun runAt(hour: Int, runs: Boolean = true): List<Notification> {
         TimeZone.setDefault(SimpleTimeZone(((hour - start / 3600_000 % 24) * 3600_000).toInt(), "test"))
         ScheduleMain(app).changeSchedule()
+        val before = ran.get()
         WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work().single().id)
+        if (runs) waitUntil { ran.get() > before }
         return shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
     }
 
@@ -84,7 +91,7 @@ class NotifyWorkTest {
     fun outsideHoursPostsNothingAndNeverCancels() {
         assertEquals(0, runAt(22).size)
         prefs.write("notification_period", "Never")
-        assertEquals(0, runAt(12).size)
+        assertEquals(0, runAt(12, runs = false).size)
         assertEquals(WorkInfo.State.CANCELLED, work().single().state)
     }
 }
