@@ -12,6 +12,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.media.ThumbnailUtils
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
@@ -166,6 +167,9 @@ class FileHelper(private val context: Context) {
      * Copies a saved image file into the device's shared pictures collection.
      */
     fun saveFileToDevice(path: String, activity: Activity, callback: (Boolean) -> Unit) {
+        // Before Android 10 the collection needs a storage permission this app never asks for;
+        // there the file itself is kept and the caller's scan lists it.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return callback.invoke(true)
         val file = File(path)
         val values = ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, file.name)
