@@ -28,7 +28,7 @@ import com.meldetro.libnotif.ScheduleMain
 import com.meldetro.libutils.PrefsHelper
 import com.meldetro.libutils.StaticLib
 import com.meldetro.siga.databinding.ActivityCagaBinding
-import okio.Base64
+import com.meldetro.siga.PrefsMigration
 
 class CagaActivity : BaseActivity() {
 
@@ -115,7 +115,7 @@ class CagaActivity : BaseActivity() {
             prefs.write("empty_pages_new", "0,")
             prefs.write("last_checkpoint_168_time", System.currentTimeMillis())
         }
-        Base64.migratePreferences(this)
+        PrefsMigration.migratePreferences(this)
 
         AppCompatDelegate.setDefaultNightMode(
             if (prefs.prefs.getBoolean("mode_night", false)) {
@@ -160,7 +160,7 @@ class CagaActivity : BaseActivity() {
                 // the snackbar and arms the flag.
                 if (doubleBackToExitPressedOnce) finish()
                 doubleBackToExitPressedOnce = true
-                Snackbar.make(binding.cgRoot).show()
+                Snackbar.make(binding.cgRoot, "Press BACK again to exit", Snackbar.LENGTH_SHORT).show()
                 // Clears the flag after 2000 ms, so two presses further apart than that never
                 // exit.
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -199,7 +199,7 @@ class CagaActivity : BaseActivity() {
 
     private fun processCatsData(cats: MutableList<Cat>) {
         // Put a fixed entry at the top of the list
-        cats.add(0, Cat(5, 63))
+        cats.add(0, Cat(5, 63, view_type = 5))
         // The diff compares the new list against adapter.cats before that field is replaced, so
         // the new list must not be assigned first or no changes would be dispatched.
         DiffUtil.calculateDiff(DiffUtilCat(cats, adapter.cats)).dispatchUpdatesTo(adapter)
@@ -222,7 +222,8 @@ class CagaActivity : BaseActivity() {
                     }
                 } else {
                     showToast(page.message)
-                    binding.swipeRefresh.isRefreshing = false
+                    // The stored list (or the home row alone) still shows when the server fails.
+                    repo.selectCatsBySort { processCatsData(it) }
                 }
             }
         }

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.velrolin.sgfunnyquotes.R
 import com.meldetro.base.BaseActivity
+import com.meldetro.libconn.ConnMain
 import com.meldetro.libutils.PrefsHelper
 import com.meldetro.libview.GridFragment
 import com.meldetro.libview.ListFragment
@@ -34,6 +35,9 @@ class CgCatActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Android may start this screen first (a restored task), before CagaActivity opened the
+        // database, so it opens it itself, as libview.SwipeActivity does.
+        ConnMain.connInit(this)
         super.onCreate(savedInstanceState)
         binding = ActivityCagaCatBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -51,8 +55,8 @@ class CgCatActivity : BaseActivity() {
 
                         // The two checked flags map by index to hide_viewed and hide_downvoted
                         // when Apply is pressed.
-                        val items = arrayOf("sadasd", "dasdasd")
-                        val checkedItems = booleanArrayOf(true, false)
+                        val items = arrayOf("Hide viewed", "Hide downvoted")
+                        val checkedItems = booleanArrayOf(prefs.read("hide_viewed", false), prefs.read("hide_downvoted", true))
 
                         MaterialAlertDialogBuilder(this@CgCatActivity)
                             .setIcon(R.drawable.ic_baseline_filter_list_24)
@@ -105,17 +109,19 @@ class CgCatActivity : BaseActivity() {
         // Any stored value other than list, including grid, selects the grid fragment.
         val viewMode = prefs.prefs.getString("view_mode", "list")!!
 
+        // Inside the fragments' apply blocks a bare sort would be the fragment's own (read from
+        // arguments not yet set), so the activity's is named.
         val fragment: Fragment = if (viewMode == "list") {
             ListFragment().apply {
                 arguments = Bundle().apply {
-                    putString("sort", sort)
+                    putString("sort", this@CgCatActivity.sort)
                     putInt("cat_id", catid)
                 }
             }
         } else {
             GridFragment().apply {
                 arguments = Bundle().apply {
-                    putString("sort", sort)
+                    putString("sort", this@CgCatActivity.sort)
                     putInt("cat_id", catid)
                 }
             }

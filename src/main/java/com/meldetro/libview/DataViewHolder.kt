@@ -1,7 +1,8 @@
 package com.meldetro.libview
 
+import android.view.View
+
 /**
- * Protected constructor with a null view, so it cannot be created from outside its class
- * hierarchy.
+ * Holder for a grid tile built from item_vgrid.
  */
-class DataViewHolder protected constructor() : MainViewHolder(null)
+class DataViewHolder(view: View) : MainViewHolder(view)

@@ -1,6 +1,8 @@
 package com.meldetro.libview
 
+import android.view.View
+
 /**
- * Takes no arguments; its parent's constructor is protected.
+ * Row holding an inline banner, built from item_vlist_ad.
  */
-class LAdBannerViewHolder : LItemViewHolder()
+class LAdBannerViewHolder(view: View) : LItemViewHolder(view)

@@ -1,4 +1,6 @@
 package com.meldetro.libview
 
+import android.view.View
+
 //Data type ViewHolder
-class LPintViewHolder : LItemViewHolder()
+class LPintViewHolder(view: View) : LItemViewHolder(view)

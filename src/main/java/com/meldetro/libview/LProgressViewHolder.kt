@@ -1,6 +1,8 @@
 package com.meldetro.libview
 
+import android.view.View
+
 /**
- * Row type for the loading indicator; it takes no constructor arguments.
+ * Row type for the loading indicator.
  */
-class LProgressViewHolder : LItemViewHolder()
+class LProgressViewHolder(view: View) : LItemViewHolder(view)

@@ -86,11 +86,11 @@ class ListFragment : BaseFragment() {
                     // The chosen document URI is written from the stored image URL; the media
                     // scan, toast and reset of globalImageUrl happen only inside the save
                     // callback.
-                    fileHelper.save(currentUri, globalImageUrl) { success ->
+                    fileHelper.save(globalImageUrl, currentUri) { success ->
                         if (success) {
                             val file = File(uriPath)
                             val filePath = arrayOf(file.toString())
-                            val mimeType: String? = null
+                            val mimeType: Array<String>? = null
                             MediaScannerConnection.scanFile(
                                 requireContext(),
                                 filePath,
@@ -180,8 +180,8 @@ class ListFragment : BaseFragment() {
                                 val imageUrl = pint.image_url
                                 val intent = Intent(Intent.ACTION_CREATE_DOCUMENT).apply {
                                     addCategory(Intent.CATEGORY_OPENABLE)
-                                    type = fileHelper.getFileMime(imageUrl)
-                                    putExtra(Intent.EXTRA_TITLE, fileHelper.getShortFileName(imageUrl))
+                                    type = FileHelper.getFileMime(imageUrl)
+                                    putExtra(Intent.EXTRA_TITLE, FileHelper.getShortFileName(imageUrl))
                                     putExtra("image_url", imageUrl)
                                 }
                                 // Kept in a field because the save result arrives in a separate
@@ -222,7 +222,7 @@ class ListFragment : BaseFragment() {
                                             clipData = ClipData.newRawUri("", photoURI)
                                             addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                             putExtra(Intent.EXTRA_STREAM, photoURI)
-                                            type = fileHelper.getFileMime(shareUrl)
+                                            type = FileHelper.getFileMime(shareUrl)
                                         }
                                         val chooserIntent = Intent.createChooser(intent, "Share via")
                                         mediaShareLauncher.launch(chooserIntent)

@@ -39,8 +39,8 @@ class ListFragmentAdapter(context: Context,
     var lastAdIndex = 0
 
     private val requestOptions by lazy { RequestOptions()
-            .placeholder()
-            .error()
+            .placeholder(R.drawable.caga_placeholder)
+            .error(R.drawable.caga_error)
             .set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)
             .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)
     }
@@ -175,12 +175,12 @@ class ListFragmentAdapter(context: Context,
             glide.load(imgOn)
                 .apply(requestOptions)
                 .listener(object : RequestListener<Drawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Drawable>, isFirstResource: Boolean): Boolean {
                         // Returning false lets Glide go on to set the error drawable itself.
                         return false
                     }
 
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: com.bumptech.glide.request.target.Target<Drawable>?, dataSource: com.bumptech.glide.load.DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: com.bumptech.glide.request.target.Target<Drawable>?, dataSource: com.bumptech.glide.load.DataSource, isFirstResource: Boolean): Boolean {
                         item.setCached()
                         // Returning false lets Glide still put the drawable into the view.
                         return false

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.DataSource
@@ -17,6 +18,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.velrolin.sgfunnyquotes.R
 import com.meldetro.libconn.model.Pint
+import com.meldetro.libconn.utils.DiffUtilPint
 import java.text.NumberFormat
 import kotlin.math.abs
 
@@ -24,14 +26,23 @@ class MainFragmentAdapter (
         private val glide: RequestManager,
         private val clickListener: (Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var pints = mutableListOf<Pint>()
+    var pints = mutableListOf<Pint>()
     private val nf = NumberFormat.getIntegerInstance()
-    private val requestOptions by lazy { RequestOptions().placeholder().set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565).set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565) }
+    private val requestOptions by lazy { RequestOptions().placeholder(R.drawable.caga_placeholder).set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565).set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565) }
 
     /**
      * View type 2 marks the loading row that goes at the end of the list.
      */
     fun addLoading() { pints.add(Pint(view_type = 2)); notifyItemRangeInserted(pints.lastIndex, 1) }
+
+    /**
+     * Shows newPints in place of the current list; the diff runs against the old list before the
+     * swap.
+     */
+    fun submitList(newPints: MutableList<Pint>) {
+        DiffUtil.calculateDiff(DiffUtilPint(newPints, pints)).dispatchUpdatesTo(this)
+        pints = newPints
+    }
 
     override fun getItemCount(): Int = pints.size
     override fun getItemViewType(position: Int): Int = pints[position].view_type
@@ -70,8 +81,8 @@ class MainFragmentAdapter (
                 glide.load(image_url)
                         .apply(requestOptions)
                         .listener(object: RequestListener<Drawable> {
-                            override fun onLoadFailed(p0: GlideException?, p1: Any?, p2: Target<Drawable>?, p3: Boolean): Boolean { return false }
-                            override fun onResourceReady(p0: Drawable?, p1: Any?, p2: Target<Drawable>?, p3: DataSource?, p4: Boolean): Boolean {
+                            override fun onLoadFailed(p0: GlideException?, p1: Any?, p2: Target<Drawable>, p3: Boolean): Boolean { return false }
+                            override fun onResourceReady(p0: Drawable, p1: Any, p2: Target<Drawable>?, p3: DataSource, p4: Boolean): Boolean {
                                 // Marks the item once its image has loaded, from the network or
                                 // from cache.
                                 pint.setCached()

@@ -9,5 +9,5 @@ open class MainViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     /**
      * Null when the layout has no such view, as in the progress row.
      */
-    val imgView: ImageView? = view.findViewById(R.id.cg_catitem_image)
+    val imgView: ImageView? = view.findViewById(R.id.image_view)
 }

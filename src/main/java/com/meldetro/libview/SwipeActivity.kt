@@ -43,6 +43,7 @@ import com.meldetro.libconn.utils.DiffUtilPint
 import com.meldetro.libutils.FileHelper
 import com.meldetro.libutils.PrefsHelper
 import com.meldetro.siga.databinding.ActivityVgridSwipeBinding
+import com.meldetro.siga.vgrid.SwipeActivityAdapter
 
 import java.io.File
 import java.text.NumberFormat
@@ -267,7 +268,7 @@ class SwipeActivity : BaseActivity() {
                                 fileHelper.setWallpaper(
                                     pint.image_url,
                                     item
-                                ) { _: Boolean, message: String ->
+                                ) { _: Boolean, message: String? ->
                                     Toast.makeText(
                                         this,
                                         message,

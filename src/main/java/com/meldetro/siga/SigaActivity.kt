@@ -24,6 +24,62 @@ import com.meldetro.libutils.md5
 import java.util.Random
 import java.util.UUID
 
+/**
+ * The migration of the older "apprater" and "profile" preferences; SigaActivity and CagaActivity
+ * both run it at start.
+ */
+object PrefsMigration {
+    fun migratePreferences(context: Context): Unit = with(context) {
+        //// Migrate old preferences
+        val szPrevPrefsName = "siga"
+        val prevPrefsSiga = getSharedPreferences(szPrevPrefsName, Context.MODE_PRIVATE)
+        val prevPrefsSigaEditor = prevPrefsSiga.edit()
+
+        // This migration writes into the old "siga" file and marks that file with its own
+        // preferences_version, so it runs at most once per install.
+        if (prevPrefsSiga.getInt("preferences_version", 0) < 1) {
+            val szApprRatePrefsName = "apprater"
+            val prevPrefsAppRate = getSharedPreferences(szApprRatePrefsName, Context.MODE_PRIVATE)
+
+            val szPrefsProfileName = "profile"
+            val prevPrefsProfile = getSharedPreferences(szPrefsProfileName, Context.MODE_PRIVATE)
+
+            // migrate all preferences
+            prevPrefsSigaEditor.putBoolean(
+                "has_click_apprater",
+                prevPrefsAppRate.getBoolean("dontshowagain", false)
+            )
+            prevPrefsSigaEditor.putInt(
+                "launch_count",
+                prevPrefsAppRate.getLong("launch_count", 1L).toInt()
+            )
+            prevPrefsSigaEditor.putLong(
+                "date_firstlaunch",
+                prevPrefsAppRate.getLong("date_firstlaunch", System.currentTimeMillis())
+            )
+            prevPrefsSigaEditor.putLong(
+                "date_rewarded",
+                prevPrefsProfile.getLong("date_rewarded4", StaticLib.threeDaysAgo)
+            )
+
+            val szId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
+            val szDevideID = md5(szId ?: Random().nextLong().toString())
+            prevPrefsSigaEditor.putString(
+                "usercode",
+                prevPrefsSiga.getString("DeviceID", szDevideID)
+            )
+            prevPrefsSigaEditor.putBoolean("can_show_ads", true)
+
+            prevPrefsSigaEditor.putInt("preferences_version", 1)
+
+            // Commit all to disk
+            prevPrefsSigaEditor.apply()
+        }
+
+        prevPrefsSiga.getInt("app_version", 0)
+    }
+}
+
 open class SigaActivity : BaseActivity() {
 
     var doubleBackToExitPressedOnce = false
@@ -96,53 +152,7 @@ open class SigaActivity : BaseActivity() {
             prefs.write("last_checkpoint_168_time", System.currentTimeMillis())
         }
 
-        //// Migrate old preferences
-        val szPrevPrefsName = "siga"
-        val prevPrefsSiga = getSharedPreferences(szPrevPrefsName, Context.MODE_PRIVATE)
-        val prevPrefsSigaEditor = prevPrefsSiga.edit()
-
-        // This migration writes into the old "siga" file and marks that file with its own
-        // preferences_version, so it runs at most once per install.
-        if (prevPrefsSiga.getInt("preferences_version", 0) < 1) {
-            val szApprRatePrefsName = "apprater"
-            val prevPrefsAppRate = getSharedPreferences(szApprRatePrefsName, Context.MODE_PRIVATE)
-
-            val szPrefsProfileName = "profile"
-            val prevPrefsProfile = getSharedPreferences(szPrefsProfileName, Context.MODE_PRIVATE)
-
-            // migrate all preferences
-            prevPrefsSigaEditor.putBoolean(
-                "has_click_apprater",
-                prevPrefsAppRate.getBoolean("dontshowagain", false)
-            )
-            prevPrefsSigaEditor.putInt(
-                "launch_count",
-                prevPrefsAppRate.getLong("launch_count", 1L).toInt()
-            )
-            prevPrefsSigaEditor.putLong(
-                "date_firstlaunch",
-                prevPrefsAppRate.getLong("date_firstlaunch", System.currentTimeMillis())
-            )
-            prevPrefsSigaEditor.putLong(
-                "date_rewarded",
-                prevPrefsProfile.getLong("date_rewarded4", StaticLib.threeDaysAgo)
-            )
-
-            val szId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
-            val szDevideID = md5(szId ?: Random().nextLong().toString())
-            prevPrefsSigaEditor.putString(
-                "usercode",
-                prevPrefsSiga.getString("DeviceID", szDevideID)
-            )
-            prevPrefsSigaEditor.putBoolean("can_show_ads", true)
-
-            prevPrefsSigaEditor.putInt("preferences_version", 1)
-
-            // Commit all to disk
-            prevPrefsSigaEditor.apply()
-        }
-
-        prevPrefsSiga.getInt("app_version", 0)
+        PrefsMigration.migratePreferences(this)
 
         // Theme
         if (prefs.read("mode_night", true)) {

@@ -11,5 +11,7 @@ class Cat(
         @Json(name = "title") var title: String? = "",
         @Json(name = "descr") var descr: String? = "",
         @Json(name = "image_url") var image_url: String = "",
-        var fav_date: Long? = 0L
+        var fav_date: Long? = 0L,
+        // Local only: 5 is CagaActivity's home row, any other value a category card.
+        var view_type: Int = 0
 )

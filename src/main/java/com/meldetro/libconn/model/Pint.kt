@@ -44,6 +44,16 @@ class Pint(
     var has_viewed: Boolean get() = visited; set(value) { visited = value }
 
     /**
+     * Sets this user's vote and the count together, as the callers work them out (the same vote
+     * again clears it, as on the server), and saves the row.
+     */
+    fun changeRating(vote: Int, rating: Int) {
+        my_vote = vote
+        rv = rating
+        AsyncModel(this).update()
+    }
+
+    /**
      * Only the first call saves; later calls do nothing. The update runs asynchronously, so cached
      * is true in memory before the row is saved.
      */

@@ -25,6 +25,8 @@ public final class ActivityVgridSwipeBinding {
     public final ImageView icThumbUp;
     public final ViewPager2 rvGallery;
     public final TextView textRv;
+    public final LinearLayout layoutAds;
+    public final TextView txTitle;
 
     /**
      * rootLayout is kept as the root. The other arguments map one to one onto fields.
@@ -38,6 +40,8 @@ public final class ActivityVgridSwipeBinding {
         this.icThumbUp = icThumbUp;
         this.rvGallery = rvGallery;
         this.textRv = textRv;
+        this.layoutAds = require(rootLayout, R.id.layout_ads);
+        this.txTitle = require(rootLayout, R.id.tx_title);
     }
 
     public LinearLayout getRoot() {
