@@ -55,6 +55,9 @@ open class SigaActivity : BaseActivity() {
         installSplashScreen()
 
         prefs = PrefsHelper(this)
+        // Read before the first-launch block writes preferences_version into the same "siga" file,
+        // which would otherwise always skip the migration below.
+        val migrate = prefs.read("preferences_version", 0) < 1
 
         // This block runs only while preferences_version is below 1, so the user code and
         // first-launch date are written once and later launches keep them.
@@ -103,7 +106,7 @@ open class SigaActivity : BaseActivity() {
 
         // This migration writes into the old "siga" file and marks that file with its own
         // preferences_version, so it runs at most once per install.
-        if (prevPrefsSiga.getInt("preferences_version", 0) < 1) {
+        if (migrate) {
             val szApprRatePrefsName = "apprater"
             val prevPrefsAppRate = getSharedPreferences(szApprRatePrefsName, Context.MODE_PRIVATE)
 

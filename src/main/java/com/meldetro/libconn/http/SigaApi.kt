@@ -1,5 +1,7 @@
 package com.meldetro.libconn.http
 
+import android.os.Handler
+import android.os.Looper
 import com.meldetro.libconn.model.CatPage
 import com.meldetro.libconn.model.Page
 import com.meldetro.libconn.model.PintPage
@@ -67,10 +69,12 @@ interface SigaApi {
 
     companion object {
         /**
-         * The system property siga.api.url, when set, replaces the server address.
+         * The system property siga.api.url, when set, replaces the server address. Callbacks run on
+         * the main thread, as Retrofit does on Android (off Android it would use OkHttp's threads).
          */
         fun createService(): SigaApi = Retrofit.Builder()
             .baseUrl(System.getProperty("siga.api.url", "https://service.example"))
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
             .build()
             .create(SigaApi::class.java)
