@@ -92,6 +92,8 @@ class CagaActivity : BaseActivity() {
         prefs = PrefsHelper(this)
         repo = CatRepository(getString(R.string.app_id).toInt())
 
+        // Read before the one-time defaults write it, for the migration below.
+        val migrate = prefs.read(0, "preferences_version") < 1
         // One-time defaults, run only while the stored version is below 1; writing 1 at the end
         // keeps them from running on later launches.
         if (prefs.read(0, "preferences_version") < 1) {
@@ -115,7 +117,7 @@ class CagaActivity : BaseActivity() {
             prefs.write("empty_pages_new", "0,")
             prefs.write("last_checkpoint_168_time", System.currentTimeMillis())
         }
-        PrefsMigration.migratePreferences(this)
+        PrefsMigration.migratePreferences(this, migrate)
 
         AppCompatDelegate.setDefaultNightMode(
             if (prefs.prefs.getBoolean("mode_night", false)) {

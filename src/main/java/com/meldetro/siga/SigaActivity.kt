@@ -29,15 +29,16 @@ import java.util.UUID
  * both run it at start.
  */
 object PrefsMigration {
-    fun migratePreferences(context: Context): Unit = with(context) {
+    fun migratePreferences(context: Context, migrate: Boolean): Unit = with(context) {
         //// Migrate old preferences
         val szPrevPrefsName = "siga"
         val prevPrefsSiga = getSharedPreferences(szPrevPrefsName, Context.MODE_PRIVATE)
         val prevPrefsSigaEditor = prevPrefsSiga.edit()
 
         // This migration writes into the old "siga" file and marks that file with its own
-        // preferences_version, so it runs at most once per install.
-        if (prevPrefsSiga.getInt("preferences_version", 0) < 1) {
+        // preferences_version, so it runs at most once per install. The caller reads that flag
+        // before its first-launch defaults write it.
+        if (migrate) {
             val szApprRatePrefsName = "apprater"
             val prevPrefsAppRate = getSharedPreferences(szApprRatePrefsName, Context.MODE_PRIVATE)
 
@@ -111,6 +112,9 @@ open class SigaActivity : BaseActivity() {
         installSplashScreen()
 
         prefs = PrefsHelper(this)
+        // Read before the first-launch block writes preferences_version into the same "siga" file,
+        // which would otherwise always skip the migration below.
+        val migrate = prefs.read("preferences_version", 0) < 1
 
         // This block runs only while preferences_version is below 1, so the user code and
         // first-launch date are written once and later launches keep them.
@@ -152,7 +156,7 @@ open class SigaActivity : BaseActivity() {
             prefs.write("last_checkpoint_168_time", System.currentTimeMillis())
         }
 
-        PrefsMigration.migratePreferences(this)
+        PrefsMigration.migratePreferences(this, migrate)
 
         // Theme
         if (prefs.read("mode_night", true)) {
