@@ -28,6 +28,8 @@ import com.meldetro.siga.SigaActivity
 
 import java.util.Calendar
 import java.util.Date
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 class NotifyWork(context: Context, params: WorkerParameters) : Worker(context, params) {
 
@@ -58,12 +60,13 @@ class NotifyWork(context: Context, params: WorkerParameters) : Worker(context, p
             val hour = calendar[Calendar.HOUR_OF_DAY]
             // The range is inclusive, so notifications may fire from 08:00 to 21:59 local time.
             if (hour in 8..21) {
-                // When no notification has ever been sent, this defaults to now, giving an age of
-                // 0 hours. No period threshold passes until a time is stored.
+                // When no notification has ever been sent, this defaults to now and is stored, so
+                // the first period counts from the first check.
                 val lastNotif = prefs.prefs.getLong(
                     "last_notification_time",
                     System.currentTimeMillis()
                 )
+                if (!prefs.prefs.contains("last_notification_time")) prefs.write("last_notification_time", lastNotif)
                 val period = prefs.prefs.getString("notification_period", "Daily")!!
                 // A missing launch time also defaults to now, which blocks notifications until a
                 // real launch time is at least 12 hours old.
@@ -80,6 +83,8 @@ class NotifyWork(context: Context, params: WorkerParameters) : Worker(context, p
         }
 
         if(shouldLaunch) {
+            val answered = CountDownLatch(1)
+            // Retrofit answers on the main thread, so this background thread waits for it: the notification is sent while the work runs.
             repo.checkNewContent {
                 Log.d("NOTIFY_CNT", it.toString())
                 if (it > 0) {
@@ -161,7 +166,9 @@ class NotifyWork(context: Context, params: WorkerParameters) : Worker(context, p
 
                     Log.w("Notify Send", notifyID.toString())
                 }
+                answered.countDown()
             }
+            answered.await(1, TimeUnit.MINUTES)
         }
 
         return Result.success()

@@ -39,6 +39,7 @@ class NotifyWork(context: Context, params: WorkerParameters) : Worker(context, p
         // A missing timestamp defaults to now, so a fresh install waits a full period (and 12
         // hours since launch) before any notification.
         val lastNotification = prefs.read("last_notification_time", System.currentTimeMillis())
+        if (!prefs.prefs.contains("last_notification_time")) prefs.write("last_notification_time", lastNotification)
         val notifPeriod = prefs.read("notification_period", "Weekly")
         val lastLaunch = prefs.read("last_launch_time", System.currentTimeMillis())
 
