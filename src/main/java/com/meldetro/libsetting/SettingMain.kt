@@ -30,7 +30,7 @@ class SettingMain : AppCompatActivity() {
         prefs = PrefsHelper(this)
         // Cleared on every open, so the flag only reports changes made during this visit to
         // settings.
-        prefs.write(PREF_NEED_RELOAD, false)
+        if (savedInstanceState == null) prefs.write(PREF_NEED_RELOAD, false)
 
         binding.topAppBar.setNavigationOnClickListener { onBackPressed() }
 
