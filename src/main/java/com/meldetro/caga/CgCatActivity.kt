@@ -101,7 +101,9 @@ class CgCatActivity : BaseActivity() {
         // saved view mode.
         reloadMenu()
 
-        reloadFragment()
+        // A recreated screen (night mode, rotation) keeps its restored fragment, which gets the
+        // viewer's result.
+        if (savedInstanceState == null) reloadFragment()
 
     }
 

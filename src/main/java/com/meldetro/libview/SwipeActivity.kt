@@ -286,6 +286,8 @@ class SwipeActivity : BaseActivity() {
 
             binding.icMenu.setOnClickListener {
                 popup.show()
+                popupCount++
+                checkMenuVisibility()
             }
 
             binding.icThumbUp.setOnClickListener {
