@@ -120,7 +120,7 @@ class CagaActivity : BaseActivity() {
         PrefsMigration.migratePreferences(this, migrate)
 
         AppCompatDelegate.setDefaultNightMode(
-            if (prefs.prefs.getBoolean("mode_night", false)) {
+            if (prefs.prefs.getBoolean("mode_night", true)) {
                 AppCompatDelegate.MODE_NIGHT_YES
             } else {
                 AppCompatDelegate.MODE_NIGHT_NO
