@@ -118,7 +118,7 @@ class CagaActivity : BaseActivity() {
         PrefsMigration.migratePreferences(this)
 
         AppCompatDelegate.setDefaultNightMode(
-            if (prefs.prefs.getBoolean("mode_night", false)) {
+            if (prefs.prefs.getBoolean("mode_night", true)) {
                 AppCompatDelegate.MODE_NIGHT_YES
             } else {
                 AppCompatDelegate.MODE_NIGHT_NO

@@ -103,10 +103,8 @@ class ListFragment : BaseFragment() {
                         }
                         (activity as BaseActivity).showToast(toastMsg)
                         globalImageUrl = ""
+                        afterPopup()
                     }
-                    // afterPopup runs as soon as the save starts, not after it finishes, so an
-                    // interstitial may show while the file is still being written.
-                    afterPopup()
                 }
             }
         }
@@ -256,10 +254,10 @@ class ListFragment : BaseFragment() {
 
             // Call when the last viewable of items on screen changed by scrolling
             override fun onVisibleChanged(position: Int) {
-                // The visible position is one ahead of the item being marked, so the item just
-                // scrolled past is recorded as viewed; position 0 has no earlier item.
-                val pId = position - 1
-                if (pId < 0) return
+                // The listener reports the previous first visible item: it is recorded as viewed
+                // once scrolled above the first visible one (not after a page moved the rows).
+                val pId = position
+                if (pId >= (binding.rvGallery.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()) return
                 val pint = adapter.pints.getOrNull(pId)
                 if (pint != null) {
                     if (!pint.has_viewed) {
@@ -321,14 +319,16 @@ class ListFragment : BaseFragment() {
             // Insert Inline Ads
             if (newPints.size >= 10) {
                 // Indices are taken from the list while it grows: with start 3 and step 9 over 30
-                // items the loop visits 3, 12, 21 and 30, because each insert lengthens the list
-                // and the range end was fixed at 30 before the first insert; inserts shift later
+                // items the loop visits 3, 12 and 21: each insert lengthens the list, but the
+                // range end was fixed at 30 before the first insert; inserts shift later
                 // items, so the gap between ad rows is step minus one real items.
                 for (i in adInlineStart until newPints.size step adInlineStep) {
                     newPints.add(i, Pint(11))
                     adapter.notifyItemInserted(i)
                 }
             }
+            // Rows kept from the last page are still bound to its items and positions.
+            adapter.notifyItemRangeChanged(0, newPints.size)
 
             endlessScroll.isLoading = false
             if (!page.has_next)

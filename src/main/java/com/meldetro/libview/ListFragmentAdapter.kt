@@ -128,8 +128,8 @@ class ListFragmentAdapter(context: Context,
                 }
                 item.changeRating(mVote, rating!!)
                 changeVoteDisplay(item, this)
-                // The position is captured when the row is bound, so it is stale if rows move
-                // without being rebound.
+                // The position and item are captured when the row is bound; ListFragment binds the
+                // rows again after each page, as rows kept from the last page move.
                 clickListener("UPVOTE", position)
             }
 

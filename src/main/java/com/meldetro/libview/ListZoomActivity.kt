@@ -48,9 +48,9 @@ class ListZoomActivity : AppCompatActivity() {
         // The string resource must be exactly "1" to turn wallpaper on; any other value leaves it
         // off.
         if (getString(R.string.enable_wallpaper) == "1") canWallpaper = true
-        // The review item is offered only after more than 20 earlier opens and only until the user
-        // has tapped it once.
-        if (zoomCount > 20) {
+        // The review item is offered once 20 earlier opens are counted and only until the user has
+        // tapped it once.
+        if (zoomCount >= 20) {
             if (prefs.prefs.getBoolean("has_click_apprater", false).not()) canReviewApp = true
         }
 
@@ -91,6 +91,7 @@ class ListZoomActivity : AppCompatActivity() {
                             // The flag is written before the store opens, so the item stays hidden
                             // on later opens even if the user backs out of the store.
                             prefs.write("has_click_apprater", true)
+                            canReviewApp = false
                             // Hides the review item at once while keeping the wallpaper item if it
                             // is enabled.
                             checkMenuVisibility()
@@ -119,8 +120,7 @@ class ListZoomActivity : AppCompatActivity() {
             .error(R.drawable.caga_error)
             .into(binding.vlistZoomPhotoview)
 
-        // The count is stored only after the read on line 44, so the review item first appears on
-        // the 22nd open: 21 earlier opens leave a stored count of 21, which passes the > 20 test.
+        // Counts this open after the read above, so the review item first appears on the 21st open.
         prefs.write(zoomCount + 1, "zoom_click_count")
     }
 
