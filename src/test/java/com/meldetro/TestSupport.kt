@@ -15,3 +15,11 @@ fun waitUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** Makes the call and waits for the value it hands to its callback. */
+fun <T : Any> await(call: ((T) -> Unit) -> Unit): T {
+    var result: T? = null
+    call { result = it }
+    waitUntil { result != null }
+    return result!!
+}

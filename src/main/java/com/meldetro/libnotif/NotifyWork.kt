@@ -84,7 +84,8 @@ class NotifyWork(context: Context, params: WorkerParameters) : Worker(context, p
 
         if(shouldLaunch) {
             val answered = CountDownLatch(1)
-            // Retrofit answers on the main thread, so this background thread waits for it: the notification is sent while the work runs.
+            // Retrofit answers on the main thread, so this background thread waits for it: the
+            // notification is sent while the work runs.
             repo.checkNewContent {
                 Log.d("NOTIFY_CNT", it.toString())
                 if (it > 0) {

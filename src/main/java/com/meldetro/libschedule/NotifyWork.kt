@@ -62,7 +62,8 @@ class NotifyWork(context: Context, params: WorkerParameters) : Worker(context, p
                 answered.countDown()
             }
 
-            // Retrofit answers on the main thread, so this background thread waits for it: the notification is sent while the work runs.
+            // Retrofit answers on the main thread, so this background thread waits for it: the
+            // notification is sent while the work runs.
             repo.checkNewContent(contentStateListener)
             answered.await(1, TimeUnit.MINUTES)
         }

@@ -120,6 +120,13 @@ class FileHelper(private val context: Context) {
     fun saveLocal(url: String, callback: (Boolean, File?) -> Unit) {
         // An existing file of the same short name in filesDir is overwritten.
         val localFile = File(context.filesDir, getShortFileName(url)) // get file from our disk
+        saveLocal(url, localFile, callback)
+    }
+
+    /**
+     * Writes the image to localFile; callback gets true and the file, or false and null.
+     */
+    private fun saveLocal(url: String, localFile: File, callback: (Boolean, File?) -> Unit) {
         glideExport(url) { success, bitmap ->
             if (success && bitmap != null) { // write bitmap to specified file
                 try {
@@ -149,18 +156,7 @@ class FileHelper(private val context: Context) {
      */
     fun glideSaveToDevice(url: String?, callback: (String) -> Unit) {
         val localFile = File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), getShortFileName(url ?: ""))
-        glideExport(url ?: "") { success, bitmap ->
-            try {
-                if (!success || bitmap == null) throw IOException("Image not loaded")
-                FileOutputStream(localFile).use {
-                    bitmap.compress(if (isPng(localFile.name)) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, 95, it)
-                }
-                callback.invoke(localFile.absolutePath)
-            } catch (e: IOException) {
-                e.printStackTrace()
-                callback.invoke("")
-            }
-        }
+        saveLocal(url ?: "", localFile) { success, file -> callback.invoke(if (success) file!!.absolutePath else "") }
     }
 
     /**

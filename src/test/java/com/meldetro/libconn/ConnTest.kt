@@ -1,6 +1,5 @@
 package com.meldetro.libconn
 
-import android.os.Looper
 import com.meldetro.libconn.database.CatRepository
 import com.meldetro.libconn.database.PintRepository
 import com.meldetro.libconn.database.SigaRepository
@@ -11,30 +10,19 @@ import com.meldetro.libconn.model.Pint_Table
 import com.raizlabs.android.dbflow.config.FlowManager
 import com.raizlabs.android.dbflow.kotlinextensions.update
 import com.raizlabs.android.dbflow.sql.language.SQLite
+import com.meldetro.await
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ConnTest {
     @Before
     fun init() = ConnMain.connInit(RuntimeEnvironment.getApplication())
 
-    /** Waits for the database thread, running the callbacks it posts to the main looper. */
-    private fun <T : Any> await(call: ((T) -> Unit) -> Unit): T {
-        var result: T? = null
-        call { result = it }
-        val end = System.currentTimeMillis() + 10_000
-        while (result == null && System.currentTimeMillis() < end) {
-            Thread.sleep(5)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        return result!!
-    }
 
     private fun merge(repo: PintRepository, vararg pints: Pint) =
         await<PintPage> { repo.updatePage(PintPage(repo.sort, true, pints = pints.toMutableList()), it) }

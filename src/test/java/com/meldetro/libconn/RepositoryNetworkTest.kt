@@ -11,6 +11,7 @@ import com.meldetro.libconn.model.Pint
 import com.meldetro.libconn.model.PintPage
 import com.meldetro.libconn.model.Rating
 import org.junit.After
+import com.meldetro.await
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
 /** The repositories' network jobs against the stub server (60 pints, imgid 1..60, 3 categories). */
@@ -36,59 +36,48 @@ class RepositoryNetworkTest {
     @After
     fun stop() = server.stop()
 
-    /** Idles the main looper (where database callbacks land) until the call answers. */
-    private fun <T : Any> waitFor(call: ((T) -> Unit) -> Unit): T {
-        var result: T? = null
-        call { result = it }
-        val end = System.currentTimeMillis() + 10_000
-        while (result == null && System.currentTimeMillis() < end) {
-            Thread.sleep(5)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        return result!!
-    }
 
     @Test
     fun newPageIsStoredAndReadBackNewestFirst() {
         val repo = SigaRepository(0, "new", "user")
-        assertTrue(waitFor<Page> { repo.getPage(1, it) }.success)
-        assertEquals((60L downTo 41L).toList(), waitFor<List<Pint>> { repo.selectPintsBySort(it) }.map { it.imgid })
+        assertTrue(await<Page> { repo.getPage(1, it) }.success)
+        assertEquals((60L downTo 41L).toList(), await<List<Pint>> { repo.selectPintsBySort(it) }.map { it.imgid })
     }
 
     @Test
     fun ratingReturnsServerCountAndRepeatedVoteClearsIt() {
         val repo = SigaRepository(0, "new", "user")
-        val up = waitFor<Rating> { repo.postRating(5, 1, it) }
+        val up = await<Rating> { repo.postRating(5, 1, it) }
         assertEquals(listOf(true, 1), listOf(up.success, up.my_vote))
-        val cleared = waitFor<Rating> { repo.postRating(5, 1, it) }
+        val cleared = await<Rating> { repo.postRating(5, 1, it) }
         assertEquals(listOf(0, up.rv - 1), listOf(cleared.my_vote, cleared.rv))
     }
 
     @Test
     fun newContentUntilNewestPageIsStored() {
         val repo = SigaRepository(0, "new", "user")
-        assertTrue(waitFor<Boolean> { repo.checkNewContent(it) })
-        waitFor<Page> { repo.getPage(1, it) }
-        assertFalse(waitFor<Boolean> { repo.checkNewContent(it) })
+        assertTrue(await<Boolean> { repo.checkNewContent(it) })
+        await<Page> { repo.getPage(1, it) }
+        assertFalse(await<Boolean> { repo.checkNewContent(it) })
     }
 
     @Test
     fun categoriesStoredAndReadBackByTitle() {
         val repo = CatRepository(1)
-        assertTrue(waitFor<CatPage> { repo.getAppCat(callback = it) }.success)
-        assertEquals(listOf("Animals", "Love", "Work"), waitFor<List<Cat>> { repo.selectCatsBySort(it) }.map { it.title })
+        assertTrue(await<CatPage> { repo.getAppCat(callback = it) }.success)
+        assertEquals(listOf("Animals", "Love", "Work"), await<List<Cat>> { repo.selectCatsBySort(it) }.map { it.title })
     }
 
     @Test
     fun oneServerPageFillsTwoLocalPagesUntilTheEnd() {
         // Category 2 holds the 20 pints 59, 56, ..., 2: two server pages of 10, four local pages of 5.
         val repo = PintRepository(1, 2, "new").apply { serverPerPage = 10; localLimit = 5 }
-        val first = waitFor<PintPage> { repo.nextPageLoop(it) }
+        val first = await<PintPage> { repo.nextPageLoop(it) }
         assertEquals(listOf(59L, 56L, 53L, 50L, 47L), first.pints.map { it.id })
         assertTrue(first.has_next)
-        assertEquals(listOf(44L, 41L, 38L, 35L, 32L), waitFor<PintPage> { repo.nextPageLoop(it) }.pints.map { it.id })
+        assertEquals(listOf(44L, 41L, 38L, 35L, 32L), await<PintPage> { repo.nextPageLoop(it) }.pints.map { it.id })
         assertEquals(1, repo.serverCurrPage)
-        val pages = (3..5).map { waitFor<PintPage> { repo.nextPageLoop(it) } }
+        val pages = (3..5).map { await<PintPage> { repo.nextPageLoop(it) } }
         assertEquals(listOf(5, 5, 0), pages.map { it.pints.size })
         assertEquals(listOf(true, true, false), pages.map { it.has_next })
     }
@@ -97,7 +86,7 @@ class RepositoryNetworkTest {
     fun serverDownGivesErrorPageOnTheMainLooper() {
         server.stop()
         var onMain = false
-        val page = waitFor<Page> { done ->
+        val page = await<Page> { done ->
             SigaRepository(0, "new", "user").getPage(1) { onMain = Looper.myLooper() == Looper.getMainLooper(); done(it) }
         }
         assertEquals(listOf(false, "Error retrieving data, please check your internet connection."), listOf(page.success, page.message))
