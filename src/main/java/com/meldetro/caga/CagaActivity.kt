@@ -201,7 +201,7 @@ class CagaActivity : BaseActivity() {
 
     private fun processCatsData(cats: MutableList<Cat>) {
         // Put a fixed entry at the top of the list
-        cats.add(0, Cat(5, 63, view_type = 5))
+        cats.add(0, Cat(view_type = 5))
         // The diff compares the new list against adapter.cats before that field is replaced, so
         // the new list must not be assigned first or no changes would be dispatched.
         DiffUtil.calculateDiff(DiffUtilCat(cats, adapter.cats)).dispatchUpdatesTo(adapter)

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -87,6 +88,7 @@ class CagaTest {
         waitUntil { pints().size == 20 }
         assertTrue(a.supportFragmentManager.findFragmentById(R.id.pint_frame) is ListFragment)
         assertTrue(pints().all { it.cat_id == 2 })
+        assertEquals("Filter", (a.findViewById<View>(R.id.menu_item_filter) as ActionMenuItemView).itemData.title)
 
         a.findViewById<View>(R.id.menu_item_grid).performClick()
         waitUntil { a.supportFragmentManager.findFragmentById(R.id.pint_frame) is GridFragment && pints().size == 20 }

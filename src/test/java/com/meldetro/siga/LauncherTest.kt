@@ -169,6 +169,8 @@ class LauncherTest {
         val a = launch()
         val error = a.findViewById<View>(R.id.layout_error)
         waitUntil { error.isShown }
+        // The failed page's loading entry is gone.
+        grid(a, "new", 0)
         click(a, R.id.button_error_offline)
         val off = reloaded(a)
         assertEquals(listOf("OFFLINE"), tabs(off))

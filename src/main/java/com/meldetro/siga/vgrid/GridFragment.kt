@@ -19,6 +19,7 @@ import com.velrolin.sgfunnyquotes.R
 import com.meldetro.libconn.database.SigaRepository
 import com.meldetro.libconn.model.Pint
 import com.meldetro.libconn.model.Pint_Table
+import com.meldetro.siga.GridFragmentRunnable
 import com.meldetro.siga.SigaActivity
 import com.meldetro.siga.databinding.FragmentGridBinding
 import com.meldetro.libutils.ElScrollListener
@@ -293,9 +294,7 @@ class GridFragment : Fragment() {
                 } else {
                     if (_binding != null) {
                         (activity as SigaActivity).showToast(result.message)
-                        binding.rvGallery.post {
-                            adapter.removeLoading()
-                        }
+                        binding.rvGallery.post(GridFragmentRunnable(this))
                         endlessScroll.isLoading = false
                     }
                     _binding?.let {
