@@ -4,12 +4,15 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import androidx.work.Configuration
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.meldetro.libconn.ConnMain
 import com.meldetro.libutils.PrefsHelper
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
@@ -20,7 +23,8 @@ import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Runs a notification worker as WorkManager runs it, against the stub server: [schedule] enqueues
- * the periodic work under [workName], and [runAt] runs it once at a chosen local hour.
+ * the periodic work under [workName], and [runAt] runs it once at a chosen local hour. Both workers
+ * share the test of the hours and of the Never period.
  */
 abstract class WorkerTest(private val workName: String, private val schedule: (Context) -> Unit) {
     protected val app = RuntimeEnvironment.getApplication()
@@ -60,5 +64,13 @@ abstract class WorkerTest(private val workName: String, private val schedule: (C
         WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work().single().id)
         if (runs) waitUntil { ran.get() > before }
         return shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+    }
+
+    @Test
+    fun outsideHoursPostsNothingAndNeverCancels() {
+        assertEquals(0, runAt(22).size)
+        prefs.write("notification_period", "Never")
+        assertEquals(0, runAt(12, runs = false).size)
+        assertEquals(WorkInfo.State.CANCELLED, work().single().state)
     }
 }

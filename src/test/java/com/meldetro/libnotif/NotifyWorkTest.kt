@@ -54,12 +54,4 @@ class NotifyWorkTest : WorkerTest("content_notification", { ScheduleMain(it).cha
         prefs.write(2, "notif_permission_enabled")
         assertEquals(0, runAt(12).size)
     }
-
-    @Test
-    fun outsideHoursPostsNothingAndNeverCancels() {
-        assertEquals(0, runAt(22).size)
-        prefs.write("notification_period", "Never")
-        assertEquals(0, runAt(12, runs = false).size)
-        assertEquals(WorkInfo.State.CANCELLED, work().single().state)
-    }
 }

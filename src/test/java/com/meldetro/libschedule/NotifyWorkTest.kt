@@ -32,12 +32,4 @@ class NotifyWorkTest : WorkerTest("content_notification_work", { ScheduleMain(it
             .insert(Pint(url = "u").apply { imgid = 60 }, FlowManager.getWritableDatabaseForTable(Pint::class.java))
         assertEquals(0, runAt(12).size)
     }
-
-    @Test
-    fun outsideHoursPostsNothingAndNeverCancels() {
-        assertEquals(0, runAt(22).size)
-        prefs.write("notification_period", "Never")
-        assertEquals(0, runAt(12, runs = false).size)
-        assertEquals(WorkInfo.State.CANCELLED, work().single().state)
-    }
 }
