@@ -63,7 +63,7 @@ open class CoroutineExecutorUtils() : zam {
             return uri != null && "content" == uri.scheme && "media" == uri.authority
         }
 
-        // The receiver is not passed on; only the completion is used to create the coroutine.
+        // The receiver and the completion are both passed on to create the coroutine.
         @JvmStatic
         fun createCoroutineUnintercepted(
             function: Function2<Any?, Any?, Any?>,
@@ -71,7 +71,7 @@ open class CoroutineExecutorUtils() : zam {
             completion: Continuation<Any?>
         ): Continuation<Unit> {
             // Throws ClassCastException unless function is a compiled suspend lambda.
-            return (function as BaseContinuationImpl).create(completion)
+            return (function as BaseContinuationImpl).create(receiver, completion)
         }
     }
 }

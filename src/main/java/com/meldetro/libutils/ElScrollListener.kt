@@ -81,8 +81,8 @@ abstract class ElScrollListener(recyclerViewLayoutManager: RecyclerView.LayoutMa
             }
         }
         if (nextVisibleItem != lastVisibleItem){
-            // Reports the previous first-visible position, then stores the new one.
-            onVisibleChanged(lastVisibleItem)
+            // Reports the new first-visible position, then stores it.
+            onVisibleChanged(nextVisibleItem)
             lastVisibleItem = nextVisibleItem
         }
     }

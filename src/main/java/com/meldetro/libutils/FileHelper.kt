@@ -89,7 +89,7 @@ class FileHelper(private val context: Context) {
             if (success && bitmap != null) { // write bitmap to the given uri
                 try {
                     val descriptor = context.contentResolver.openFileDescriptor(uri, "w")
-                    if (descriptor != null) {
+                    if (descriptor != null) descriptor.use {
                         val fOut = FileOutputStream(descriptor.fileDescriptor)
                         // The whole compressed image is held in memory before being written to the
                         // descriptor.
@@ -101,9 +101,8 @@ class FileHelper(private val context: Context) {
                         else
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, bytes)
 
-                        fOut.write(bytes.toByteArray())
-                        fOut.close()
-                        descriptor.close()
+                        // Closed by use on success and on a failed write alike.
+                        fOut.use { it.write(bytes.toByteArray()) }
                         callback.invoke(true) // report success
                     } else callback.invoke(false) // report failure
                 } catch (e: FileNotFoundException) {

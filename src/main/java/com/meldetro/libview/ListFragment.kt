@@ -254,10 +254,10 @@ class ListFragment : BaseFragment() {
 
             // Call when the last viewable of items on screen changed by scrolling
             override fun onVisibleChanged(position: Int) {
-                // The listener reports the previous first visible item: it is recorded as viewed
-                // once scrolled above the first visible one (not after a page moved the rows).
-                val pId = position
-                if (pId >= (binding.rvGallery.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()) return
+                // The visible position is one ahead of the item being marked, so the item just
+                // scrolled past is recorded as viewed; position 0 has no earlier item.
+                val pId = position - 1
+                if (pId < 0) return
                 val pint = adapter.pints.getOrNull(pId)
                 if (pint != null) {
                     if (!pint.has_viewed) {
@@ -296,8 +296,20 @@ class ListFragment : BaseFragment() {
     }
 
     /**
-     * Each banner is destroyed with the fragment, not the view, since the ad views are created per
-     * fragment instance.
+     * The banners and the binding belong to the view: onCreateView makes new ones for the next
+     * view, so these are released here.
+     */
+    override fun onDestroyView() {
+        inlineAds.forEach {
+            it.destroy()
+        }
+        inlineAds.clear()
+        _binding = null
+        super.onDestroyView()
+    }
+
+    /**
+     * Any banner still held is destroyed with the fragment.
      */
     override fun onDestroy() {
         inlineAds.forEach {

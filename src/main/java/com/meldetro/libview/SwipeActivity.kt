@@ -173,24 +173,26 @@ class SwipeActivity : BaseActivity() {
             position = prefs.read(0, "adapter_position")
             if (processPint(position)) {
                 binding.rvGallery.setCurrentItem(position, false)
-                binding.rvGallery.offscreenPageLimit = 1
-                binding.rvGallery.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-                    override fun onPageSelected(position: Int) {
-                        if (processPint(position)) {
-                            if (position > adapter.pints.size - 3 && repo.serverHasNext) {
-                                repo.nextPageLoop {
-                                    if (it.success) {
-                                        val diffResult = DiffUtil.calculateDiff(DiffUtilPint(it.pints, adapter.pints))
-                                        diffResult.dispatchUpdatesTo(adapter)
-                                        adapter.pints = it.pints
-                                    } else
-                                        Toast.makeText(this@SwipeActivity, it.message, Toast.LENGTH_SHORT).show()
-                                }
+            }
+            // Registered even when the stored position is past the list, so swiping still shows
+            // each page's pint.
+            binding.rvGallery.offscreenPageLimit = 1
+            binding.rvGallery.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
+                    if (processPint(position)) {
+                        if (position > adapter.pints.size - 3 && repo.serverHasNext) {
+                            repo.nextPageLoop {
+                                if (it.success) {
+                                    val diffResult = DiffUtil.calculateDiff(DiffUtilPint(it.pints, adapter.pints))
+                                    diffResult.dispatchUpdatesTo(adapter)
+                                    adapter.pints = it.pints
+                                } else
+                                    Toast.makeText(this@SwipeActivity, it.message, Toast.LENGTH_SHORT).show()
                             }
                         }
                     }
-                })
-            }
+                }
+            })
 
             popup = PopupMenu(this, binding.icMenu)
             SupportMenuInflater(this).inflate(R.menu.menu_gallery_activity, popup.menu)
@@ -222,7 +224,7 @@ class SwipeActivity : BaseActivity() {
                         }
                         R.id.item_save -> {
                             val intent = Intent(Intent.ACTION_CREATE_DOCUMENT)
-                            if (!::fileHelper.isInitialized)
+                            if (!::pint.isInitialized)
                                 Toast.makeText(this, "Error saving, please try again.", Toast.LENGTH_SHORT).show()
                             else {
                                 intent.addCategory(Intent.CATEGORY_OPENABLE)
@@ -235,7 +237,7 @@ class SwipeActivity : BaseActivity() {
                             }
                         }
                         R.id.item_share -> {
-                            fileHelper.saveLocal(pint.image_url) { ok, file ->
+                            if (::pint.isInitialized) fileHelper.saveLocal(pint.image_url) { ok, file ->
                                 if (ok && file != null) {
                                     Log.d("File Created: ", file.path)
                                     val uri = FileProvider.getUriForFile(
@@ -265,7 +267,7 @@ class SwipeActivity : BaseActivity() {
                             )
                             builder.setTitle("Set Wallpaper")
                             builder.setItems(items) { _: DialogInterface?, item: Int ->
-                                fileHelper.setWallpaper(
+                                if (::pint.isInitialized) fileHelper.setWallpaper(
                                     pint.image_url,
                                     item
                                 ) { _: Boolean, message: String? ->

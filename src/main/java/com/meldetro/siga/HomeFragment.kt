@@ -92,4 +92,10 @@ class HomeFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        // The fragment can outlive its view; the binding is not kept past it.
+        _binding = null
+        super.onDestroyView()
+    }
+
 }

@@ -1,9 +1,12 @@
 package com.meldetro.caga
 
+import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +93,12 @@ class CagaTest {
         assertTrue(a.supportFragmentManager.findFragmentById(R.id.pint_frame) is ListFragment)
         assertTrue(pints().all { it.cat_id == 2 })
         assertEquals("Filter", (a.findViewById<View>(R.id.menu_item_filter) as ActionMenuItemView).itemData.title)
+        // The filter starts from the stored choices, so Apply keeps them.
+        PrefsHelper(a).write("hide_downvoted", false)
+        a.findViewById<View>(R.id.menu_item_filter).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(false, false), listOf(PrefsHelper(a).read("hide_viewed", true), PrefsHelper(a).read("hide_downvoted", true)))
 
         a.findViewById<View>(R.id.menu_item_grid).performClick()
         waitUntil { a.supportFragmentManager.findFragmentById(R.id.pint_frame) is GridFragment && pints().size == 20 }

@@ -38,10 +38,14 @@ class RepositoryNetworkTest {
 
 
     @Test
-    fun newPageIsStoredAndReadBackNewestFirst() {
+    fun newPageIsStoredAndReadBackNewestFirstTrimmedToListLimit() {
         val repo = SigaRepository(0, "new", "user")
         assertTrue(await<Page> { repo.getPage(1, it) }.success)
         assertEquals((60L downTo 41L).toList(), await<List<Pint>> { repo.selectPintsBySort(it) }.map { it.imgid })
+        // Page 2 makes 40 rows: the oldest 10 leave the list.
+        repo.listLimit = 30
+        await<Page> { repo.getPage(2, it) }
+        assertEquals((60L downTo 31L).toList(), await<List<Pint>> { repo.selectPintsBySort(it) }.map { it.imgid })
     }
 
     @Test

@@ -80,6 +80,27 @@ class GridTest {
     }
 
     @Test
+    fun viewerMenuWaitsForAPintAndStoredPositionPastTheListStillPages() {
+        fun viewer() = Robolectric.buildActivity(SwipeActivity::class.java, Intent(cat, SwipeActivity::class.java)
+            .putExtra("sort", "new").putExtra("cat_id", 1)).setup()
+        // Nothing stored yet: an empty viewer.
+        val empty = viewer()
+        empty.get().popup.menu.performIdentifierAction(R.id.item_save, 0)
+        assertEquals("Error saving, please try again.", ShadowToast.getTextOfLatestToast())
+        empty.close()
+
+        show()
+        waitUntil { ids == work }
+        PrefsHelper(cat).write(50, "adapter_position")
+        val swipe = viewer()
+        waitUntil { swipe.get().adapter.itemCount == 20 }
+        assertEquals("Index error: [50]", ShadowToast.getTextOfLatestToast())
+        swipe.get().binding.icRight.performClick(); frames()
+        assertEquals(55L, swipe.get().pint.imgid)
+        swipe.close()
+    }
+
+    @Test
     fun fifthTileOpensViewerThatMarksVotesSavesAndReturnsToPosition() {
         show()
         waitUntil { ids == work && tiles.findViewHolderForAdapterPosition(4) != null }

@@ -86,15 +86,22 @@ class ListTest {
     private fun started() = shadowOf(a).nextStartedActivityForResult
 
     @Test
-    fun listShowsServerOrderWithBannersThenNextPageAtTheEnd() {
+    fun listShowsServerOrderWithBannersMarksScrolledPastThenNextPageAtTheEnd() {
         open()
         assertEquals((60L downTo 31L).toList(), ids())
         assertEquals(listOf(3, 12, 21), adapter.pints.indices.filter { adapter.pints[it].view_type == 11 })
         assertEquals("Love 60", row<TextView>(R.id.list_item_title).text)
         assertEquals("6", row<TextView>(R.id.text_rv).text)
         waitUntil { row<ImageView>(R.id.item_pint_image).drawable is BitmapDrawable }
-        scrollToEnd()
+        // Scrolled one row down: the row scrolled past is marked viewed.
+        waitUntil { rv.scrollBy(0, 50); (rv.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() == 1 }
         waitUntil { SQLite.select().from(Pint::class.java).where(Pint_Table.imgid.eq(60L)).querySingle()!!.visited }
+        scrollToEnd()
+        // A new view of the same fragment brings its own five banners.
+        val f = a.supportFragmentManager.findFragmentById(R.id.pint_frame) as ListFragment
+        a.supportFragmentManager.beginTransaction().detach(f).commitNow()
+        a.supportFragmentManager.beginTransaction().attach(f).commitNow()
+        assertEquals(5, f.inlineAds.size)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.meldetro.siga
 
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
@@ -22,8 +23,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import java.io.File
+import java.time.Duration
 import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,11 +79,22 @@ class PreloadTest {
     }
 
     @Test
-    fun serverDownShowsFailureAndPreloadMore() {
+    fun serverDownShowsFailureAndPreloadMoreAsksForAnAdAgain() {
         server.stop()
-        val b = preload()
+        val screen = Robolectric.buildActivity(PreloadActivity::class.java).setup()
+        val p = screen.get()
+        val b = p.binding
         waitUntil { b.btnPreloadMore.visibility == View.VISIBLE }
         assertEquals(app.getString(R.string.preload_prepare_data_failed), b.txtDescription.text)
         assertEquals(View.GONE, b.layoutComplete.visibility)
+        // The ad failed: ten ticks later a press asks for one again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertTrue(p.secondsAds >= 10)
+        b.btnPreloadMore.performClick()
+        assertEquals(0, p.secondsAds)
+        // A closed screen stops its tick.
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(0, p.secondsAds)
     }
 }

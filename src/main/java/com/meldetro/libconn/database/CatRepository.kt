@@ -59,16 +59,16 @@ class CatRepository(val appId: Int) {
                     return
                 }
 
-                val cats = catPage.cats
-                if (cats == null) {
-                    callback(CatPage(sort, false, "onResponse error, null cats."))
-                    return
-                }
-
                 // A page the server marks unsuccessful is passed on unchanged, so its own message
                 // reaches the caller and nothing is written to the database.
                 if (!catPage.success) {
                     callback(catPage)
+                    return
+                }
+
+                val cats = catPage.cats
+                if (cats == null) {
+                    callback(CatPage(sort, false, "onResponse error, null cats."))
                     return
                 }
 

@@ -198,11 +198,11 @@ class SigaRepository(
                                     // stays empty for them.
                                     val overflow = oldPintList.size - listLimit
                                     if (overflow > 0) {
-                                        // Unsets the flag on the first overflow - 1 rows of a list
+                                        // Unsets the flag on the last overflow rows of a list
                                         // ordered newest or highest first. With 160 rows and
-                                        // listLimit 150 that is rows 0 to 8, so nine rows leave
-                                        // the list and 151 keep the flag.
-                                        for (i in 0 until overflow - 1) {
+                                        // listLimit 150 that is rows 150 to 159, so the oldest or
+                                        // lowest ten leave the list and 150 keep the flag.
+                                        for (i in listLimit until oldPintList.size) {
                                             val pintObj = oldPintList[i].apply {
                                                 if (sort == "hot") sort_hot = false
                                                 if (sort == "new") sort_new = false

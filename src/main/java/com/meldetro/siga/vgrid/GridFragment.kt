@@ -256,11 +256,11 @@ class GridFragment : Fragment() {
                             val key = "currpage_$sort"
                             var page = result.page
                             // Empty pages are stored as a comma-terminated list, for example
-                            // "0,3,4,". The trailing comma keeps "3," from matching inside "13,",
-                            // but "13," still contains "3,", so a recorded 13 can hide page 3.
+                            // "0,3,4,". Matched with a comma on both sides, so a recorded 13 does
+                            // not hide page 3.
                             var empty = prefs.read("empty_pages_$sort", "0,")
 
-                            if (!empty.contains("$page,")) {
+                            if (!",$empty".contains(",$page,")) {
                                 empty += "$page,"
                                 prefs.write("empty_pages_$sort", empty)
                             }
@@ -271,7 +271,7 @@ class GridFragment : Fragment() {
                             // stops at 5 and stores 4. If every page up to 320 is listed, page
                             // stays unchanged.
                             for (i in page + 1..320) {
-                                if (!empty.contains("$i,")) {
+                                if (!",$empty".contains(",$i,")) {
                                     page = i - 1
                                     break
                                 }

@@ -160,15 +160,12 @@ class SwipeActivity : AppCompatActivity() {
         // PAY ATTENTION: Here happen reset the sort extra variable
         prefs.write("pager_sort", "")
 
-        // Restore glide's default memory category
-        Glide.get(this).setMemoryCategory(MemoryCategory.NORMAL)
-
         super.onBackPressed()
     }
 
     /**
-     * Glide memory is lowered here and restored to NORMAL only in onBackPressed, so leaving by
-     * another route keeps it LOW.
+     * Glide memory is lowered here and restored to NORMAL in onDestroy, however the screen is
+     * left.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -406,6 +403,8 @@ class SwipeActivity : AppCompatActivity() {
         if (binding.rvGallery.adapter != null) {
             binding.rvGallery.adapter = null
         }
+        // Restore glide's default memory category
+        Glide.get(this).setMemoryCategory(MemoryCategory.NORMAL)
         super.onDestroy()
     }
 }
