@@ -30,7 +30,7 @@ import com.velrolin.sgfunnyquotes.R
 import com.meldetro.libconn.database.SigaRepository
 import com.meldetro.libconn.model.Pint
 import com.meldetro.siga.databinding.ActivityVgridSwipeBinding
-import com.meldetro.siga.preload.PreloadActivityExternalSyntheticLambda0
+import com.meldetro.siga.preload.PreloadClickListener
 import com.meldetro.libutils.FileHelper
 import com.meldetro.libutils.PrefsHelper
 import com.meldetro.libutils.StaticLib
@@ -346,7 +346,7 @@ class SwipeActivity : AppCompatActivity() {
                 binding.rvGallery.setCurrentItem(binding.rvGallery.currentItem - 1)
             }
 
-            binding.icRight.setOnClickListener(PreloadActivityExternalSyntheticLambda0(this, 1))
+            binding.icRight.setOnClickListener(PreloadClickListener(this, 1))
 
             //AdMob ads
             if (prefs.prefs.getBoolean("can_show_ads", true)) {

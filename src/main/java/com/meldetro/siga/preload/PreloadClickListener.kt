@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.meldetro.siga.vgrid.SwipeActivity
 
-class PreloadActivityExternalSyntheticLambda0(
+class PreloadClickListener(
     private val activity: AppCompatActivity,
     private val classId: Int
 ) : View.OnClickListener {
