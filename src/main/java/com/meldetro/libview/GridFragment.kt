@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.velrolin.sgfunnyquotes.R
 import com.meldetro.base.BaseActivity
 import com.meldetro.libconn.model.PintPage
-import com.meldetro.libutils.ElScrollListener
+import com.meldetro.libutils.EndlessScrollListener
 import com.meldetro.siga.databinding.FragmentBasePintsBinding
 
 class GridFragment: BaseFragment() {
@@ -22,7 +22,7 @@ class GridFragment: BaseFragment() {
     private val binding get() = _binding!!
 
     private lateinit var adapter: MainFragmentAdapter
-    private lateinit var endlessScroll: ElScrollListener
+    private lateinit var endlessScroll: EndlessScrollListener
     private lateinit var swipeRefresh: SwipeRefreshLayout
 
     /**
@@ -129,7 +129,7 @@ class GridFragment: BaseFragment() {
         // Swipe
         swipeRefresh = view.findViewById(R.id.swipe_refresh)
         swipeRefresh.setOnRefreshListener { resetData() }
-        endlessScroll = object : ElScrollListener(binding.rvGallery.layoutManager!!, 6) {
+        endlessScroll = object : EndlessScrollListener(binding.rvGallery.layoutManager!!, 6) {
             public override fun onLoadMore(treshold: Int) {
                 // A threshold of 1 or less never triggers a request.
                 if (treshold > 1) requestNextPage()

@@ -36,7 +36,7 @@ import com.meldetro.base.BaseActivity
 import com.meldetro.libconn.model.Pint
 import com.meldetro.libconn.model.PintPage
 import com.meldetro.libconn.utils.DiffUtilPint
-import com.meldetro.libutils.ElScrollListener
+import com.meldetro.libutils.EndlessScrollListener
 import com.meldetro.libutils.FileHelper
 import com.meldetro.siga.databinding.FragmentBasePintsBinding
 import java.io.File
@@ -50,7 +50,7 @@ class ListFragment : BaseFragment() {
     var mInterstitialAd : InterstitialAd? = null
     lateinit var adapter: ListFragmentAdapter
     lateinit var fileHelper: FileHelper
-    lateinit var endlessScroll:ElScrollListener
+    lateinit var endlessScroll:EndlessScrollListener
     lateinit var swipeRefresh: SwipeRefreshLayout
     val inlineAds = arrayListOf<AdView>()
     var globalImageUrl: String = ""
@@ -245,7 +245,7 @@ class ListFragment : BaseFragment() {
         }
         // The scroll listener needs the layout manager set above, so it must be created after the
         // adapter setup.
-        endlessScroll = object : ElScrollListener(binding.rvGallery.layoutManager!!, 3) {
+        endlessScroll = object : EndlessScrollListener(binding.rvGallery.layoutManager!!, 3) {
             override fun onLoadMore(page: Int) {
                 // More than page 1
                 if (page > 1)

@@ -22,7 +22,7 @@ import com.meldetro.libconn.model.Pint_Table
 import com.meldetro.siga.GridFragmentRunnable
 import com.meldetro.siga.SigaActivity
 import com.meldetro.siga.databinding.FragmentGridBinding
-import com.meldetro.libutils.ElScrollListener
+import com.meldetro.libutils.EndlessScrollListener
 import com.meldetro.libutils.PrefsHelper
 import com.meldetro.libutils.StaticLib
 
@@ -68,7 +68,7 @@ class GridFragment : Fragment() {
     private val binding get() = _binding!!
     private lateinit var repo: SigaRepository
     lateinit var adapter: MainFragmentAdapter
-    private lateinit var endlessScroll: ElScrollListener
+    private lateinit var endlessScroll: EndlessScrollListener
     private lateinit var swipeRefresh: SwipeRefreshLayout
     private lateinit var prefs: PrefsHelper
 
@@ -115,7 +115,7 @@ class GridFragment : Fragment() {
 
         // This placeholder does nothing. Offline mode keeps it so that refreshDataOffline can
         // still clear isLoading.
-        endlessScroll = object : ElScrollListener(binding.rvGallery.layoutManager!!, 6) {
+        endlessScroll = object : EndlessScrollListener(binding.rvGallery.layoutManager!!, 6) {
             override fun onLoadMore(page: Int) {}
 
             override fun onVisibleChanged(position: Int) {}
@@ -131,7 +131,7 @@ class GridFragment : Fragment() {
 
             // The online listener replaces the placeholder created above. It must be assigned
             // before any callback reads endlessScroll.isLoading or hasLoadedAllItems.
-            endlessScroll = object : ElScrollListener(binding.rvGallery.layoutManager!!, 6) {
+            endlessScroll = object : EndlessScrollListener(binding.rvGallery.layoutManager!!, 6) {
                 override fun onLoadMore(page: Int) {
                     // Page 1 is skipped here because resetData or the cache has already filled the
                     // first screen.

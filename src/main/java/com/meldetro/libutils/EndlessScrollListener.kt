@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 /**
  * Asks for more items when the first visible one nears the end, and reports first-visible changes.
  */
-abstract class ElScrollListener(recyclerViewLayoutManager: RecyclerView.LayoutManager, val threshold: Int) :
+abstract class EndlessScrollListener(recyclerViewLayoutManager: RecyclerView.LayoutManager, val threshold: Int) :
     RecyclerView.OnScrollListener() {
     private var gridLayoutManager: GridLayoutManager? = null
     private var linearLayoutManager: LinearLayoutManager? = null
