@@ -1,26 +1,21 @@
 package com.meldetro.libconn.model;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
-import com.raizlabs.android.dbflow.sql.language.From;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
-import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-import com.raizlabs.android.dbflow.sql.language.Select;
-import com.raizlabs.android.dbflow.sql.language.Where;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps Pint rows to and from the database. Bind slots 1 to 20 follow the order of
  * ALL_COLUMN_PROPERTIES, so adding or moving a column means changing that array, both bind methods
  * and loadFromCursor together.
  */
-public final class Pint_Table extends ModelAdapter {
+public final class Pint_Table extends ModelAdapter<Pint> {
     public static final Property<Long> imgid = new Property<>("imgid");
     public static final Property<Float> rt;
     public static final Property<Long> rd;
@@ -71,7 +66,7 @@ public final class Pint_Table extends ModelAdapter {
     }
 
     @Override
-    public final Object newInstance() {
+    public final Pint newInstance() {
         // Returns an empty Pint for loadFromCursor to fill in.
         return new Pint();
     }
@@ -96,113 +91,101 @@ public final class Pint_Table extends ModelAdapter {
     }
 
     @Override
-    public final void bindToInsertStatement(DatabaseStatement inputMergerFactory, Object obj) {
-        Pint pint = (Pint) obj;
-        inputMergerFactory.bindLong(1, pint.imgid);
-        inputMergerFactory.bindLong(2, pint.rv);
+    public final void bindToInsertStatement(DatabaseStatement statement, Pint pint) {
+        statement.bindLong(1, pint.imgid);
+        statement.bindLong(2, pint.rv);
         // rt is a float widened to double, because the bind API has no float variant.
-        inputMergerFactory.bindDouble(3, pint.rt);
-        inputMergerFactory.bindLong(4, pint.rd);
-        String str = pint.url;
-        if (str != null) {
-            inputMergerFactory.bindString(5, str);
+        statement.bindDouble(3, pint.rt);
+        statement.bindLong(4, pint.rd);
+        if (pint.url != null) {
+            statement.bindString(5, pint.url);
         } else {
-            inputMergerFactory.bindString(5, "");
+            statement.bindString(5, "");
         }
-        inputMergerFactory.bindLong(6, pint.my_vote);
-        inputMergerFactory.bindLong(7, pint.rnd);
+        statement.bindLong(6, pint.my_vote);
+        statement.bindLong(7, pint.rnd);
         // Booleans are stored as 1 or 0. loadFromCursor reads them back with getBoolean.
-        inputMergerFactory.bindLong(8, pint.cached ? 1L : 0L);
-        inputMergerFactory.bindLong(9, pint.visited ? 1L : 0L);
-        inputMergerFactory.bindLong(10, pint.sort_hot ? 1L : 0L);
-        inputMergerFactory.bindLong(11, pint.sort_new ? 1L : 0L);
-        inputMergerFactory.bindLong(12, pint.sort_top ? 1L : 0L);
-        inputMergerFactory.bindLong(13, pint.sort_rnd ? 1L : 0L);
-        inputMergerFactory.bindLong(14, pint.cat_id);
-        inputMergerFactory.bindLong(15, pint.media_type);
-        inputMergerFactory.bindString(16, pint.title);
-        inputMergerFactory.bindString(17, pint.descr);
-        inputMergerFactory.bindLong(18, pint.width);
-        inputMergerFactory.bindLong(19, pint.height);
-        inputMergerFactory.bindString(20, pint.media_url);
+        statement.bindLong(8, pint.cached ? 1L : 0L);
+        statement.bindLong(9, pint.visited ? 1L : 0L);
+        statement.bindLong(10, pint.sort_hot ? 1L : 0L);
+        statement.bindLong(11, pint.sort_new ? 1L : 0L);
+        statement.bindLong(12, pint.sort_top ? 1L : 0L);
+        statement.bindLong(13, pint.sort_rnd ? 1L : 0L);
+        statement.bindLong(14, pint.cat_id);
+        statement.bindLong(15, pint.media_type);
+        statement.bindString(16, pint.title);
+        statement.bindString(17, pint.descr);
+        statement.bindLong(18, pint.width);
+        statement.bindLong(19, pint.height);
+        statement.bindString(20, pint.media_url);
     }
 
     @Override
-    public final void bindToUpdateStatement(DatabaseStatement inputMergerFactory, Object obj) {
-        Pint pint = (Pint) obj;
-        inputMergerFactory.bindLong(1, pint.imgid);
-        inputMergerFactory.bindLong(2, pint.rv);
-        inputMergerFactory.bindDouble(3, pint.rt);
-        inputMergerFactory.bindLong(4, pint.rd);
-        String str = pint.url;
-        if (str != null) {
-            inputMergerFactory.bindString(5, str);
+    public final void bindToUpdateStatement(DatabaseStatement statement, Pint pint) {
+        statement.bindLong(1, pint.imgid);
+        statement.bindLong(2, pint.rv);
+        statement.bindDouble(3, pint.rt);
+        statement.bindLong(4, pint.rd);
+        if (pint.url != null) {
+            statement.bindString(5, pint.url);
         } else {
-            inputMergerFactory.bindString(5, "");
+            statement.bindString(5, "");
         }
-        inputMergerFactory.bindLong(6, pint.my_vote);
-        inputMergerFactory.bindLong(7, pint.rnd);
-        inputMergerFactory.bindLong(8, pint.cached ? 1L : 0L);
-        inputMergerFactory.bindLong(9, pint.visited ? 1L : 0L);
-        inputMergerFactory.bindLong(10, pint.sort_hot ? 1L : 0L);
-        inputMergerFactory.bindLong(11, pint.sort_new ? 1L : 0L);
-        inputMergerFactory.bindLong(12, pint.sort_top ? 1L : 0L);
-        inputMergerFactory.bindLong(13, pint.sort_rnd ? 1L : 0L);
-        inputMergerFactory.bindLong(14, pint.cat_id);
-        inputMergerFactory.bindLong(15, pint.media_type);
-        inputMergerFactory.bindString(16, pint.title);
-        inputMergerFactory.bindString(17, pint.descr);
-        inputMergerFactory.bindLong(18, pint.width);
-        inputMergerFactory.bindLong(19, pint.height);
-        inputMergerFactory.bindString(20, pint.media_url);
+        statement.bindLong(6, pint.my_vote);
+        statement.bindLong(7, pint.rnd);
+        statement.bindLong(8, pint.cached ? 1L : 0L);
+        statement.bindLong(9, pint.visited ? 1L : 0L);
+        statement.bindLong(10, pint.sort_hot ? 1L : 0L);
+        statement.bindLong(11, pint.sort_new ? 1L : 0L);
+        statement.bindLong(12, pint.sort_top ? 1L : 0L);
+        statement.bindLong(13, pint.sort_rnd ? 1L : 0L);
+        statement.bindLong(14, pint.cat_id);
+        statement.bindLong(15, pint.media_type);
+        statement.bindString(16, pint.title);
+        statement.bindString(17, pint.descr);
+        statement.bindLong(18, pint.width);
+        statement.bindLong(19, pint.height);
+        statement.bindString(20, pint.media_url);
         // This is the key value, not a column value. It must stay last and equal imgid so that the
         // update hits the row found by getPrimaryConditionClause.
-        inputMergerFactory.bindLong(21, pint.imgid);
+        statement.bindLong(21, pint.imgid);
     }
 
     @Override
-    public final void loadFromCursor(FlowCursor flowCursor, Object obj) {
-        boolean cachedValue;
-        Pint pint = (Pint) obj;
+    public final void loadFromCursor(FlowCursor flowCursor, Pint pint) {
         pint.imgid = flowCursor.getLongOrDefault("imgid");
         pint.rv = flowCursor.getIntOrDefault("rv");
         float rating = 0.0f;
-        int columnIndex = flowCursor.cursor.getColumnIndex("rt");
+        int rtIndex = flowCursor.cursor.getColumnIndex("rt");
         // An index of -1 means the column is absent from the query result. isNull covers a stored
         // SQL NULL.
-        if (columnIndex != -1 && !flowCursor.cursor.isNull(columnIndex)) {
-            rating = flowCursor.cursor.getFloat(columnIndex);
+        if (rtIndex != -1 && !flowCursor.cursor.isNull(rtIndex)) {
+            rating = flowCursor.cursor.getFloat(rtIndex);
         }
         pint.rt = rating;
         pint.rd = flowCursor.getLongOrDefault("rd");
         // Defaults to an empty string so pint.url is never null after loading. This matches the
         // empty string written on insert for a null url.
-        String str = "";
-        int columnIndex2 = flowCursor.cursor.getColumnIndex("url");
-        if (columnIndex2 != -1 && !flowCursor.cursor.isNull(columnIndex2)) {
-            str = flowCursor.cursor.getString(columnIndex2);
+        String url = "";
+        int urlIndex = flowCursor.cursor.getColumnIndex("url");
+        if (urlIndex != -1 && !flowCursor.cursor.isNull(urlIndex)) {
+            url = flowCursor.cursor.getString(urlIndex);
         }
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        pint.url = str;
+        pint.url = url;
         pint.my_vote = flowCursor.getIntOrDefault("my_vote");
         pint.rnd = flowCursor.getIntOrDefault("rnd");
-        int columnIndex3 = flowCursor.getColumnIndex("cached");
-        if (columnIndex3 != -1 && !flowCursor.isNull(columnIndex3)) {
-            cachedValue = flowCursor.getBoolean(columnIndex3);
-        } else {
-            cachedValue = false;
-        }
-        pint.cached = cachedValue;
-        int columnIndex4 = flowCursor.getColumnIndex("visited");
-        pint.visited = columnIndex4 != -1 && !flowCursor.isNull(columnIndex4) ? flowCursor.getBoolean(columnIndex4) : false;
-        int columnIndex5 = flowCursor.getColumnIndex("sort_hot");
-        pint.sort_hot = columnIndex5 != -1 && !flowCursor.isNull(columnIndex5) ? flowCursor.getBoolean(columnIndex5) : false;
-        int columnIndex6 = flowCursor.getColumnIndex("sort_new");
-        pint.sort_new = columnIndex6 != -1 && !flowCursor.isNull(columnIndex6) ? flowCursor.getBoolean(columnIndex6) : false;
-        int columnIndex7 = flowCursor.getColumnIndex("sort_top");
-        pint.sort_top = columnIndex7 != -1 && !flowCursor.isNull(columnIndex7) ? flowCursor.getBoolean(columnIndex7) : false;
-        int columnIndex8 = flowCursor.getColumnIndex("sort_rnd");
-        pint.sort_rnd = columnIndex8 != -1 && !flowCursor.isNull(columnIndex8) ? flowCursor.getBoolean(columnIndex8) : false;
+        int cachedIndex = flowCursor.getColumnIndex("cached");
+        pint.cached = cachedIndex != -1 && !flowCursor.isNull(cachedIndex) ? flowCursor.getBoolean(cachedIndex) : false;
+        int visitedIndex = flowCursor.getColumnIndex("visited");
+        pint.visited = visitedIndex != -1 && !flowCursor.isNull(visitedIndex) ? flowCursor.getBoolean(visitedIndex) : false;
+        int sortHotIndex = flowCursor.getColumnIndex("sort_hot");
+        pint.sort_hot = sortHotIndex != -1 && !flowCursor.isNull(sortHotIndex) ? flowCursor.getBoolean(sortHotIndex) : false;
+        int sortNewIndex = flowCursor.getColumnIndex("sort_new");
+        pint.sort_new = sortNewIndex != -1 && !flowCursor.isNull(sortNewIndex) ? flowCursor.getBoolean(sortNewIndex) : false;
+        int sortTopIndex = flowCursor.getColumnIndex("sort_top");
+        pint.sort_top = sortTopIndex != -1 && !flowCursor.isNull(sortTopIndex) ? flowCursor.getBoolean(sortTopIndex) : false;
+        int sortRndIndex = flowCursor.getColumnIndex("sort_rnd");
+        pint.sort_rnd = sortRndIndex != -1 && !flowCursor.isNull(sortRndIndex) ? flowCursor.getBoolean(sortRndIndex) : false;
         pint.cat_id = flowCursor.getIntOrDefault("cat_id");
         pint.media_type = flowCursor.getIntOrDefault("media_type");
         pint.title = flowCursor.getStringOrDefault("title");
@@ -215,6 +198,7 @@ public final class Pint_Table extends ModelAdapter {
     /**
      * The row key is imgid alone. exists and the update key in slot 21 both depend on this.
      */
+    @Override
     public final OperatorGroup getPrimaryConditionClause(Pint pint) {
         OperatorGroup group = new OperatorGroup();
         group.and(imgid.eq(pint.imgid));
@@ -222,16 +206,7 @@ public final class Pint_Table extends ModelAdapter {
     }
 
     @Override
-    public final OperatorGroup getPrimaryConditionClause(Object obj) {
-        return getPrimaryConditionClause((Pint) obj);
-    }
-
-    @Override
-    public final boolean exists(Object obj, DatabaseWrapper databaseWrapper) {
-        Pint pint = (Pint) obj;
-        Select select = SQLite.selectCountOf();
-        From from = new From<>(select, Pint.class);
-        SQLOperator[] operators = {getPrimaryConditionClause(pint)};
-        return new Where<>(from, operators).longValue(databaseWrapper) > 0L;
+    public final boolean exists(Pint pint, DatabaseWrapper databaseWrapper) {
+        return SQLite.selectCountOf().from(Pint.class).where(getPrimaryConditionClause(pint)).longValue(databaseWrapper) > 0L;
     }
 }
