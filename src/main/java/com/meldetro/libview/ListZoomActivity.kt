@@ -5,11 +5,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.bumptech.glide.Glide
-import com.github.chrisbanes.photoview.PhotoView
 import com.meldetro.siga.databinding.ActivityVlistZoomBinding
-import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.velrolin.sgfunnyquotes.R
 import com.meldetro.libutils.FileHelper
@@ -31,15 +28,8 @@ class ListZoomActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(R.layout.activity_vlist_zoom, null, false)
-        val toolbar = view.findViewById<MaterialToolbar>(R.id.top_app_bar)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.top_app_bar))
-        val photoView = view.findViewById<PhotoView>(R.id.vlist_zoom_photoview)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.vlist_zoom_photoview))
-        // The layout root must be a CoordinatorLayout, or this cast throws.
-        val root = view as CoordinatorLayout
-        binding = ActivityVlistZoomBinding(root, toolbar, photoView)
-        setContentView(root)
+        binding = ActivityVlistZoomBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         fileHelper = FileHelper(this)
         prefs = PrefsHelper(this)
