@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.StubServer
 
-/** The repositories' network jobs against the stub server (60 pints, imgid 1..60, 3 categories). */
+/** The repositories' network calls against the stub server (60 pints, imgid 1..60, 3 categories). */
 @RunWith(RobolectricTestRunner::class)
 class RepositoryNetworkTest {
     private lateinit var server: StubServer
