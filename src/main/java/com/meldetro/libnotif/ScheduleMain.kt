@@ -7,7 +7,6 @@ import androidx.annotation.RequiresApi
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
-import androidx.work.PeriodicWorkRequest
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 
@@ -37,7 +36,7 @@ class ScheduleMain(val context: Context) {
         builder.setConstraints(constraints)
         builder.addTag("content_notification_tag")
 
-        val workRequest = builder.build() as PeriodicWorkRequest
+        val workRequest = builder.build()
 
         // UPDATE changes an already enqueued request in place, so repeated calls do not create
         // duplicates.

@@ -90,11 +90,10 @@ class ListFragment : BaseFragment() {
                         if (success) {
                             val file = File(uriPath)
                             val filePath = arrayOf(file.toString())
-                            val mimeType: Array<String>? = null
                             MediaScannerConnection.scanFile(
                                 requireContext(),
                                 filePath,
-                                mimeType,
+                                null,
                                 null
                             )
                             toastMsg = "File Saved"
@@ -323,8 +322,8 @@ class ListFragment : BaseFragment() {
             adapter.removeLoading()
             // The diff is dispatched before the adapter list is swapped, so the adapter still
             // reports the old items while DiffUtil compares old against new positions.
-            val wallpaperDiffCallback = DiffUtilPint(page.pints, adapter.pints)
-            DiffUtil.calculateDiff(wallpaperDiffCallback).dispatchUpdatesTo(adapter)
+            val pintDiffCallback = DiffUtilPint(page.pints, adapter.pints)
+            DiffUtil.calculateDiff(pintDiffCallback).dispatchUpdatesTo(adapter)
             adapter.pints = page.pints
             val newPints = page.pints
 
@@ -439,8 +438,8 @@ class ListFragment : BaseFragment() {
         // Clearing the list through a diff against an empty list removes the rows with change
         // notifications rather than a full reset.
         val pintsDiff: MutableList<Pint> = mutableListOf()
-        val wallpaperDiffCallback = DiffUtilPint(pintsDiff, adapter.pints)
-        DiffUtil.calculateDiff(wallpaperDiffCallback).dispatchUpdatesTo(adapter)
+        val pintDiffCallback = DiffUtilPint(pintsDiff, adapter.pints)
+        DiffUtil.calculateDiff(pintDiffCallback).dispatchUpdatesTo(adapter)
         adapter.pints = pintsDiff
         repo.resetData()
         // Cleared so endless scrolling resumes after a reset even if the previous list reached its

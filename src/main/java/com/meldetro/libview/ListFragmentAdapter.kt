@@ -118,15 +118,15 @@ class ListFragmentAdapter(context: Context,
                     else -> 1
                 }
                 rating = when (item.my_vote) {
-                    1 -> rating!! - 1
+                    1 -> rating - 1
                     else -> {
                         when {
-                            item.my_vote == -1 -> rating!! + 2
-                            else -> rating!! + 1
+                            item.my_vote == -1 -> rating + 2
+                            else -> rating + 1
                         }
                     }
                 }
-                item.changeRating(mVote, rating!!)
+                item.changeRating(mVote, rating)
                 changeVoteDisplay(item, this)
                 // The position and item are captured when the row is bound; ListFragment binds the
                 // rows again after each page, as rows kept from the last page move.
@@ -142,11 +142,11 @@ class ListFragmentAdapter(context: Context,
                 // Mirror of the up-vote rule. With a rating of 10: a prior up vote gives 8, a
                 // repeat down vote gives 11, and no vote gives 9.
                 rating = when {
-                    item.my_vote == 1 -> rating!! - 2
-                    item.my_vote == -1 -> rating!! + 1
-                    else -> rating!! - 1
+                    item.my_vote == 1 -> rating - 2
+                    item.my_vote == -1 -> rating + 1
+                    else -> rating - 1
                 }
-                item.changeRating(mVote, rating!!)
+                item.changeRating(mVote, rating)
                 changeVoteDisplay(item, this)
                 clickListener("DOWNVOTE", position)
             }
@@ -238,10 +238,7 @@ class ListFragmentAdapter(context: Context,
                 thumbText.setTextColor(colors[0])
             }
         }
-        // This cast throws if rating_value is null or not an Int.
-        val numb = item.rating_value as Int
-
-        thumbText.text = nf.format(numb).toString()
+        thumbText.text = nf.format(item.rating_value).toString()
     }
 
     fun removeLoading() {

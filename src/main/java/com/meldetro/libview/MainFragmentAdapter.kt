@@ -52,7 +52,6 @@ class MainFragmentAdapter (
         if (holder !is ProgressViewHolder) {
             holder.apply {
                 val pint = pints[position]
-                val itemView = itemView
 
                 if (pint.has_viewed.not()) itemView.findViewById<LinearLayout>(R.id.item_vgrid_root).setBackgroundResource(R.drawable.border_blue)
                 else itemView.findViewById<LinearLayout>(R.id.item_vgrid_root).setBackgroundResource(R.drawable.border_visited)
@@ -81,8 +80,8 @@ class MainFragmentAdapter (
                 glide.load(image_url)
                         .apply(requestOptions)
                         .listener(object: RequestListener<Drawable> {
-                            override fun onLoadFailed(p0: GlideException?, p1: Any?, p2: Target<Drawable>, p3: Boolean): Boolean { return false }
-                            override fun onResourceReady(p0: Drawable, p1: Any, p2: Target<Drawable>?, p3: DataSource, p4: Boolean): Boolean {
+                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean { return false }
+                            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                 // Marks the item once its image has loaded, from the network or
                                 // from cache.
                                 pint.setCached()

@@ -410,9 +410,7 @@ class SwipeActivity : BaseActivity() {
             it.changeRating(voteResult, rateResult)
             updateRatingDisplay(voteResult, rateResult)
 
-            val callIt = it.id
-            val callVote = it.my_vote
-            repo.postRating(callIt, callVote) { sRating: Rating ->
+            repo.postRating(it.id, it.my_vote) { sRating: Rating ->
                 if (!sRating.success)
                     Toast.makeText(this, sRating.message, Toast.LENGTH_SHORT).show()
             }
@@ -441,8 +439,8 @@ class SwipeActivity : BaseActivity() {
     }
 
     fun updateRatingDisplay(myVote: Int, ratingValue: Int) {
-        val ratingValue = NumberFormat.getIntegerInstance().format(ratingValue).toString()
-        binding.textRv.text = ratingValue
+        val ratingText = NumberFormat.getIntegerInstance().format(ratingValue).toString()
+        binding.textRv.text = ratingText
 
         // Change thumb logo
         when (myVote) {

@@ -108,16 +108,13 @@ class SigaRepository(
                             return
                         }
                         if (body.success) {
-                            val nofy: (Page) -> Unit = {
-                                function(it)
-                            }
                             val pints = body.pints
                             if (pints == null) {
                                 // A success reply with no pints is reported as a failure, so
                                 // nothing is written.
                                 body.success = false
                                 body.message = "Update failed, zero result."
-                                nofy(body)
+                                function(body)
                             } else {
                                 // Each row is read first so that rt, rv and url update in place on
                                 // a stored pint. Local fields such as visited and my_vote then
@@ -214,12 +211,12 @@ class SigaRepository(
                                         .success {
                                             // Runs only after the transaction ends, so any list
                                             // read after this callback sees the stored rows.
-                                            nofy(body)
+                                            function(body)
                                         }
                                         .error { _, _ ->
                                             body.success = false
                                             body.message = "Update failed, transaction error."
-                                            nofy(body)
+                                            function(body)
                                         }
                                         .build().execute()
                             }

@@ -97,11 +97,10 @@ class MainFragmentAdapter(
                 val commsNum = findViewById<TextView>(R.id.text_rv)
                 commsNum.text = nf.format(p.rv).toString()
 
-                val mainHolder = holder
                 // Reads bindingAdapterPosition at click time rather than capturing position, so a
                 // click after inserts or removals reports the current index.
                 setOnClickListener {
-                    clickListener(mainHolder.bindingAdapterPosition)
+                    clickListener(holder.bindingAdapterPosition)
                 }
 
                 val img = p.url

@@ -121,11 +121,9 @@ class SwipeActivity : AppCompatActivity() {
                 if (rating.my_vote != displayVote) {
                     changeThumb(rating.my_vote)
                 }
-                val rt = rating.rv
-                val rtVote = rating.my_vote
-                myPint.my_vote = rtVote
+                myPint.my_vote = rating.my_vote
                 myPint.rd = System.currentTimeMillis()
-                myPint.rv = rt
+                myPint.rv = rating.rv
                 AsyncModel(myPint).update()
                 Log.d("sendRating", "${rating.imgid}; ${rating.my_vote}")
             } else {
@@ -364,7 +362,7 @@ class SwipeActivity : AppCompatActivity() {
 
                 //Determine if can pull and show interstitial ads
                 canInterstitial = StaticLib.ageHours(prefs.read("last_interstitial_time",
-                    0.toLong())) > 6
+                    0L)) > 6
 
                 //Disable interstitial ads on Android 6.0 Marshmallow
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {

@@ -37,9 +37,7 @@ class SwipeActivityAdapter
             )
     }
 
-    // The cast succeeds because onCreateViewHolder only ever returns DataViewHolder.
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val viewHolder = holder as MainViewHolder
 
             val p = pints[position]
             val img = p.url
@@ -73,7 +71,7 @@ class SwipeActivityAdapter
                             }
                         })
                         .skipMemoryCache(true)
-                        .into(viewHolder.itemView.findViewById<ImageView>(R.id.image_view))
+                        .into(holder.itemView.findViewById<ImageView>(R.id.image_view))
                 }
 
 
