@@ -23,11 +23,11 @@ class DiffUtilPint(val newList: List<Pint>, val oldList: List<Pint>) : DiffUtil.
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val old = oldList[oldItemPosition]
         val new = newList[newItemPosition]
-        return old?.rv == new?.rv &&
-                old?.rt == new?.rt &&
-                old?.rnd == new?.rnd &&
-                old?.cached == new?.cached &&
-                old?.visited == new?.visited &&
-                old?.url == new?.url
+        return old.rv == new.rv &&
+                old.rt == new.rt &&
+                old.rnd == new.rnd &&
+                old.cached == new.cached &&
+                old.visited == new.visited &&
+                old.url == new.url
     }
 }
