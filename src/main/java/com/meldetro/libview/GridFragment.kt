@@ -130,9 +130,9 @@ class GridFragment: BaseFragment() {
         swipeRefresh = view.findViewById(R.id.swipe_refresh)
         swipeRefresh.setOnRefreshListener { resetData() }
         endlessScroll = object : EndlessScrollListener(binding.rvGallery.layoutManager!!, 6) {
-            public override fun onLoadMore(treshold: Int) {
-                // A threshold of 1 or less never triggers a request.
-                if (treshold > 1) requestNextPage()
+            public override fun onLoadMore(itemCount: Int) {
+                // A list of 1 item or less never triggers a request.
+                if (itemCount > 1) requestNextPage()
             }
 
             public override fun onVisibleChanged(position: Int) {}

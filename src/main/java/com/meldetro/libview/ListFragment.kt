@@ -245,9 +245,9 @@ class ListFragment : BaseFragment() {
         // The scroll listener needs the layout manager set above, so it must be created after the
         // adapter setup.
         endlessScroll = object : EndlessScrollListener(binding.rvGallery.layoutManager!!, 3) {
-            override fun onLoadMore(page: Int) {
-                // More than page 1
-                if (page > 1)
+            override fun onLoadMore(itemCount: Int) {
+                // More than 1 item
+                if (itemCount > 1)
                     requestNextPage()
             }
 

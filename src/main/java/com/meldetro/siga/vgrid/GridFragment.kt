@@ -116,7 +116,7 @@ class GridFragment : Fragment() {
         // This placeholder does nothing. Offline mode keeps it so that refreshDataOffline can
         // still clear isLoading.
         endlessScroll = object : EndlessScrollListener(binding.rvGallery.layoutManager!!, 6) {
-            override fun onLoadMore(page: Int) {}
+            override fun onLoadMore(itemCount: Int) {}
 
             override fun onVisibleChanged(position: Int) {}
         }
@@ -132,10 +132,10 @@ class GridFragment : Fragment() {
             // The online listener replaces the placeholder created above. It must be assigned
             // before any callback reads endlessScroll.isLoading or hasLoadedAllItems.
             endlessScroll = object : EndlessScrollListener(binding.rvGallery.layoutManager!!, 6) {
-                override fun onLoadMore(page: Int) {
-                    // Page 1 is skipped here because resetData or the cache has already filled the
-                    // first screen.
-                    if (page > 1) {
+                override fun onLoadMore(itemCount: Int) {
+                    // A list of 1 item or less is skipped here because resetData or the cache
+                    // fills the first screen.
+                    if (itemCount > 1) {
                         // Save the last loaded index so that returning to this tab scrolls back to
                         // where paging stopped.
                         val savePos = adapter.pints.size - 1
