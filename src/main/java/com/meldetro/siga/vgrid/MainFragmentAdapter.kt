@@ -94,8 +94,8 @@ class MainFragmentAdapter(
                 }
 
                 // Set all from Pint object
-                val commsNum = findViewById<TextView>(R.id.text_rv)
-                commsNum.text = nf.format(p.rv).toString()
+                val ratingText = findViewById<TextView>(R.id.text_rv)
+                ratingText.text = nf.format(p.rv).toString()
 
                 // Reads bindingAdapterPosition at click time rather than capturing position, so a
                 // click after inserts or removals reports the current index.
